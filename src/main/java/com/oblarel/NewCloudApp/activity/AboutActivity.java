@@ -357,14 +357,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						// R.string.return_url resource, not from the field.
 						String returnurl = getApplication().getResources().getString(R.string.return_url);
 						// Chooses the separator so the result appends cleanly: a URL that already
-						// has a query string gets "&amp;alipayresult=", otherwise "?alipayresult="
-						// starts one. For example, "a?x=1" becomes "a?x=1&amp;alipayresult=..."
+						// has a query string gets "&alipayresult=", otherwise "?alipayresult="
+						// starts one. For example, "a?x=1" becomes "a?x=1&alipayresult=..."
 						// and "a" becomes "a?alipayresult=...".
 						if (returnurl.contains("?")) {
 							// resultInfo is concatenated as-is, without URL encoding, so
 							// characters such as '&' or '#' in it become part of the query
 							// structure.
-							webView.loadUrl(returnurl + "&amp;alipayresult=" + resultInfo);
+							webView.loadUrl(returnurl + "&alipayresult=" + resultInfo);
 						} else {
 							webView.loadUrl(returnurl + "?alipayresult=" + resultInfo);
 						}
@@ -4637,9 +4637,6 @@ public void SetWxlogin(String dataType,String accurl){
 		protected String doInBackground(String... strings) {
 			StringBuffer dataFrom = new StringBuffer();
 			String str = strings[0], ownOper = strings[1];
-			if (url == null) {
-				System.out.println("读取url地址失败");
-			}
 			try {
 				int postCode = 0;
 				String resultxe = null;
@@ -4650,6 +4647,9 @@ public void SetWxlogin(String dataType,String accurl){
 				json = new JSONObject(str);
 
 				String url = json.has("url") ? json.getString("url") : null;
+				if (url == null) {
+					System.out.println("读取url地址失败");
+				}
 
 				HttpPost req = new HttpPost(url);
 
@@ -4834,7 +4834,7 @@ public void SetWxlogin(String dataType,String accurl){
 				builder.append("]);");
 
 
-				webView.loadUrl(builder.toString());
+				mHandler.obtainMessage(14, builder.toString()).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -5410,6 +5410,7 @@ public void SetWxlogin(String dataType,String accurl){
 		
 		@JavascriptInterface
 		public void SetWxpaySend(String WX_appid,String WX_partnerid,String WX_prepayid,String WX_packages,String WX_noncestr,String WX_timestamp,String WX_sign,String WX_returnurl,String WX_data){
+			msgApi =WXAPIFactory.createWXAPI(context,null);
 			iswxpaynew=true;
 			returnurl=WX_returnurl;
 			WX_attach=WX_data;
@@ -5485,7 +5486,7 @@ public void SetWxlogin(String dataType,String accurl){
 
         @JavascriptInterface
         public void OpenVideo(String videourl) {
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.putExtra("videopath", videourl);
             intent.setClass(getApplicationContext(), VideoActivity.class);
             startActivity(intent);
@@ -7386,6 +7387,7 @@ public void SetWxlogin(String dataType,String accurl){
 		@JavascriptInterface
 		public void Ajax(String txt, String info)
 		{
+			new MyAsyncTask(AboutActivity.this).execute(txt, info);
 		}
 
 		@JavascriptInterface
