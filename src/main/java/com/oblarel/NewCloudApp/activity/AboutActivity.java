@@ -508,6 +508,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     //判断是否显示关闭按钮
     boolean isreleativeerrror = false;
     private RelativeLayout takePhotoBtn, pickPhotoBtn;
+    boolean isbackimage = false;
     boolean isnewback = true;
     //判断是否显示返回图标
     boolean isclosetextview = false;

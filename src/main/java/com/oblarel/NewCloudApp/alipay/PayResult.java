@@ -1,0 +1,25 @@
+package com.oblarel.NewCloudApp.alipay;
+
+import java.util.Map;
+
+/** The answer of PayTask.payV2: "resultStatus" (9000 paid, 8000 being confirmed, else failed) and "result". */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ShareSDK social service (cn.sharesdk), which no registry serves: the name of
+// the platform, as OnekeyShare.setPlatform and Platform.getName use it.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
