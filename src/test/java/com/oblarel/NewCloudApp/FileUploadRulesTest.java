@@ -62,8 +62,9 @@ public class FileUploadRulesTest {
     }
 
     static String image(int w, int h, int... stripes) throws Exception {
-        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) bm.setPixel(x, y, stripes[x * stripes.length / w]);
+        int[] px = new int[w * h];
+        for (int i = 0; i < px.length; i++) px[i] = stripes[(i % w) * stripes.length / w];
+        Bitmap bm = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
         File f = File.createTempFile("img", ".png");
         try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return f.getPath();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.oblarel.NewCloudApp.activity.AboutActivity;
@@ -45,6 +46,12 @@ public class PageHarness {
     public static Intent tabIntent(TabHost tabs) {
         ShadowTabHost shadow = Shadow.extract(tabs);
         return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadow.getCurrentTabSpec())).getContentAsIntent();
+    }
+
+    /** The tab view (name and badge) the host made with tab tag (menu name + index). */
+    public static View tabView(TabHost tabs, String tag) {
+        ShadowTabHost shadow = Shadow.extract(tabs);
+        return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadow.getSpecByTag(tag))).getIndicatorAsView();
     }
 
     /** The object page script calls as YdbOpenJs. */

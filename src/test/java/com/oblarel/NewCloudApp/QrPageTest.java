@@ -109,7 +109,7 @@ public class QrPageTest {
         PageHarness h = new PageHarness();
         shadowOf(AboutActivity.webView).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, serveQr("pressed")));
-        AboutActivity.webView.performLongClick();
+        shadowOf(AboutActivity.webView).getOnLongClickListener().onLongClick(AboutActivity.webView);
         await(() -> ReflectionHelpers.getField(h.page, "aboutresult") != null);
         h.page.findViewById(R.id.savezxing).performClick();
         Intent started = shadowOf(h.page).getNextStartedActivity();

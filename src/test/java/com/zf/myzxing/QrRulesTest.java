@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.oblarel.NewCloudApp.utility.GetPathFromUri;
@@ -38,7 +39,8 @@ public class QrRulesTest {
 
     /** A QR code of text, black on the given background. */
     public static Bitmap qr(String text, int size, int background) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size,
+                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < size; y++)
             for (int x = 0; x < size; x++) b.setPixel(x, y, m.get(x, y) ? 0xff000000 : background);
@@ -46,7 +48,7 @@ public class QrRulesTest {
     }
 
     public static File png(Bitmap b) throws Exception {
-        File f = File.createTempFile("qr", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        File f = File.createTempFile("qrcode", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
         return f;
     }

@@ -4712,7 +4712,7 @@ public void SetWxlogin(String dataType,String accurl){
 						String post[] = dataPairs[i].split(":");
 						NameValuePair pair = new BasicNameValuePair(post[0].replaceAll("\"", ""), post[1].replaceAll("\"", ""));
 						postList.add(pair);
-						params.put(post[0], post[1]);
+						params.put(pair.getName(), pair.getValue());
 					}
 				}
 
@@ -6335,7 +6335,7 @@ public void SetWxlogin(String dataType,String accurl){
 				return false;
 			}
 
-			boolean re = ReadFromFile.write(filepath, appendtext, encoding);
+			boolean re = ReadFromFile.write(filepath, appendtext, encoding, true);
 			return re;
 		}
 

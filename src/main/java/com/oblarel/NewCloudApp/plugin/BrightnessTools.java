@@ -28,7 +28,7 @@ public class BrightnessTools {
 			@Override
 			public void run() {
 				WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-				lp.screenBrightness = Math.max(0, Math.min(255, brightness)) / 255f;
+				lp.screenBrightness = brightness / 255f;
 				activity.getWindow().setAttributes(lp);
 			}
 		});

@@ -1,0 +1,109 @@
+package com.oblarel.NewCloudApp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import com.alipay.sdk.app.PayTask;
+import com.oblarel.NewCloudApp.activity.AboutActivity;
+import com.oblarel.NewCloudApp.appbywta.R;
+import java.io.File;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing and payments (areas E, F) as page script starts them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SharePayPageTest.Settings.class)
+public class SharePayPageTest {
+    /** The app with its payment settings filled in, as a configured build has them. */
+    public static class Settings extends Application {
+        private Resources res;
+
+        @Override
+        public Resources getResources() {
+            if (res == null) {
+                Resources base = super.getResources();
+                res = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        if (id == R.string.SELLER) return "2021000000000001";
+                        if (id == R.string.RSA_PRIVATE) return PayRulesTest.privateKey();
+                        if (id == R.string.return_url) return "http://127.0.0.1/paid?order=7";
+                        return super.getString(id);
+                    }
+                };
+            }
+            return res;
+        }
+    }
+
+    private PageHarness h;
+    private AboutActivity.Javascript js;
+
+    @Before
+    public void start() {
+        h = new PageHarness();
+        js = h.bridge();
+    }
+
+    /** Waits for the pay thread's answer to reach the page (a toast). */
+    private String toastAfterPay() throws Exception {
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            PageHarness.idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void shareReportsTheFailureToThePageCallbackAndSharesTheAppIcon() {
+        js.Share("T", "C", "", "http://127.0.0.1/news", "onShared");
+        PageHarness.idle();
+        assertEquals("javascript:onShared({\"platform\":\"\",\"state\":\"fail\"});", h.lastUrl());
+        File icon = new File(h.page.getExternalFilesDir(null), "share_icon.png");
+        assertNotNull(BitmapFactory.decodeFile(icon.getPath()));
+    }
+
+    @Test
+    public void showshareStartsTheSystemChooser() {
+        h.page.showshare("T", "http://127.0.0.1/news");
+        Intent chooser = shadowOf(h.page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("T\r\nhttp://127.0.0.1/news", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void alipayUnpaidShowsFailureAndPaidLoadsTheReturnUrl() throws Exception {
+        Field context = AboutActivity.Javascript.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(js, h.page.getApplication());
+
+        js.SetRSA2AlipayInfo("Book", "A book", "0.01", "N1");
+        assertEquals("支付失败", toastAfterPay());
+
+        ShadowToast.reset();
+        PayTask.setNextAnswer("9000", "paid-N1");
+        js.SetRSA2AlipayInfo("Book", "A book", "0.01", "N1");
+        assertEquals("支付成功", toastAfterPay());
+        assertEquals("http://127.0.0.1/paid?order=7&alipayresult=paid-N1", h.lastUrl());
+    }
+
+    @Test
+    public void wechatWithoutTheAppAsksToInstallItAndPaysNothing() {
+        js.WXLogin("1", "http://127.0.0.1/login");
+        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        String before = h.lastUrl();
+        js.SetWxpaySend("wx1", "m1", "p1", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d");
+        PageHarness.idle();
+        assertEquals(before, h.lastUrl());
+    }
+}
