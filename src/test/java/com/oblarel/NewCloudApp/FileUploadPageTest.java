@@ -7,12 +7,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import com.oblarel.NewCloudApp.activity.AboutActivity;
+import com.oblarel.NewCloudApp.activity.TakephotoActivity;
+import com.oblarel.NewCloudApp.ansyimageutil.FileManager;
 import com.oblarel.NewCloudApp.appbywta.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +53,23 @@ public class FileUploadPageTest {
 
     static int shown(PageHarness h, int id) {
         return h.page.findViewById(id).getVisibility();
+    }
+
+    /** Page script's file input (accepting type, capture or not) asks for a file; what it gets. */
+    static Uri[][] fileInput(String type, boolean capture) {
+        Uri[][] got = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> got[0] = uris;
+        shadowOf(AboutActivity.webView).getWebChromeClient().onShowFileChooser(AboutActivity.webView, callback,
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{type}; }
+                    public boolean isCaptureEnabled() { return capture; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        PageHarness.idle();
+        return got;
     }
 
     @Test
@@ -91,21 +113,41 @@ public class FileUploadPageTest {
     @Test
     public void pageFileInputReceivesPickedFile() throws Exception {
         PageHarness h = new PageHarness();
-        Uri[][] got = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> got[0] = uris;
-        shadowOf(AboutActivity.webView).getWebChromeClient().onShowFileChooser(AboutActivity.webView, callback,
-                new WebChromeClient.FileChooserParams() {
-                    public int getMode() { return MODE_OPEN; }
-                    public String[] getAcceptTypes() { return new String[]{"text/plain"}; }
-                    public boolean isCaptureEnabled() { return false; }
-                    public CharSequence getTitle() { return null; }
-                    public String getFilenameHint() { return null; }
-                    public Intent createIntent() { return null; }
-                });
-        PageHarness.idle();
+        Uri[][] got = fileInput("text/plain", false);
         assertEquals(View.VISIBLE, shown(h, R.id.btn_file));
         File doc = File.createTempFile("doc", ".txt");
         pickFile(h, doc);
         assertArrayEquals(new Uri[]{Uri.fromFile(doc)}, got[0]);
+    }
+
+    @Test
+    public void imageInputWithCaptureTakesPhotoWithSystemCamera() {
+        PageHarness h = new PageHarness();
+        Uri[][] got = fileInput("image/*", true);
+        ShadowActivity.IntentForResult camera = shadowOf(h.page).getNextStartedActivityForResult();
+        assertEquals(50, camera.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(h.page.getPackageName() + ".camera_photos.fileprovider", out.getAuthority());
+        shadowOf(h.page).callOnActivityResult(50, Activity.RESULT_OK, null);
+        assertEquals(new File(FileManager.getSaveFilePath(), out.getLastPathSegment()).getPath(), got[0][0].getPath());
+    }
+
+    @Test
+    public void takePhotoButtonHandsTakephotoResultToShowFun() throws Exception {
+        PageHarness h = new PageHarness();
+        h.bridge().UploadImage("http://127.0.0.1:1/", "showFun", "u:1", "k:2", "0", "100", "100", "1", "0");
+        PageHarness.idle();
+        h.page.findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(h.page).getNextStartedActivityForResult();
+        assertEquals(110, started.requestCode);
+        assertEquals(TakephotoActivity.class.getName(), started.intent.getComponent().getClassName());
+        String photo = FileUploadRulesTest.image(400, 200, Color.RED);
+        shadowOf(h.page).callOnActivityResult(110, Activity.RESULT_OK, new Intent().putExtra("result", photo));
+        PageHarness.idle();
+        String url = h.lastUrl();
+        assertTrue(url.startsWith("javascript:showFun( '") && url.endsWith(" ');"));
+        // istoupload "0": the page gets the local copy, scaled to fit its 100 x 100, not an upload
+        assertEquals(100, BitmapFactory.decodeFile(url.substring(21, url.length() - 4)).getWidth());
     }
 }

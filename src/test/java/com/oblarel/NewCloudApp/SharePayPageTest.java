@@ -7,16 +7,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import cn.sharesdk.framework.Platform;
 import com.alipay.sdk.app.PayTask;
 import com.oblarel.NewCloudApp.activity.AboutActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing and payments (areas E, F) as page script starts them. */
@@ -105,5 +111,45 @@ public class SharePayPageTest {
         js.SetWxpaySend("wx1", "m1", "p1", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d");
         PageHarness.idle();
         assertEquals(before, h.lastUrl());
+    }
+
+    @Test
+    public void citicWxPayWithoutWechatPaysNothingAndCarriesOn() {
+        String before = h.lastUrl();
+        js.CiticWxPay("wx1", "m1", "p1", "n1", "S", "1700000000", "T7", "d");
+        PageHarness.idle();
+        assertEquals(before, h.lastUrl());
+        assertNull(shadowOf(h.page).getNextStartedActivity());
+        assertFalse(h.page.isFinishing());
+    }
+
+    @Test
+    public void singleShareReportsFailureWithItsPlatformExceptForSms() {
+        String before = h.lastUrl();
+        js.SingleShare("T", "C", "", "http://127.0.0.1/news", "5", "onShared");
+        PageHarness.idle();
+        assertEquals(before, h.lastUrl());
+        js.SingleShare("T", "C", "", "http://127.0.0.1/news", "1", "onShared");
+        PageHarness.idle();
+        assertEquals("javascript:onShared({\"platform\":\"WechatMoments\",\"state\":\"fail\"});", h.lastUrl());
+    }
+
+    /** Records what a share's customize callback sets (the stand-in keeps it to itself). */
+    @Implements(Platform.ShareParams.class)
+    public static class Recorded {
+        static final List<String> set = new ArrayList<>();
+
+        @Implementation protected void setShareType(int t) { set.add("type " + t); }
+
+        @Implementation protected void setWxUserName(String n) { set.add("user " + n); }
+
+        @Implementation protected void setWxPath(String p) { set.add("path " + p); }
+    }
+
+    @Test
+    @Config(shadows = Recorded.class)
+    public void shareWxMiniSharesAsMiniProgram() {
+        js.ShareWxMini("T", "C", "http://127.0.0.1/i.png", "http://127.0.0.1/news", "gh_1", "pages/a");
+        assertEquals(Arrays.asList("type 11", "user gh_1", "path pages/a"), Recorded.set);
     }
 }
