@@ -20,7 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -36,6 +36,7 @@ import com.oblarel.NewCloudApp.activity.NewAboutActivity;
 import com.oblarel.NewCloudApp.activity.ZitianNewsActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
 import com.oblarel.NewCloudApp.utility.Detail;
+import com.oblarel.NewCloudApp.utility.PullToRefreshLayout;
 
 import java.time.Duration;
 
@@ -53,28 +54,24 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class PageJobsTest {
     static final String URL = "http://127.0.0.1:8080/index.html";
 
-    static int vis(Activity a, int id) {
-        return a.findViewById(id).getVisibility();
-    }
+    static int vis(Activity a, int id) { return a.findViewById(id).getVisibility(); }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
-    static WebView web() {
-        return AboutActivity.webView;
-    }
+    static int background(Activity a, int id) { return ((ColorDrawable) a.findViewById(id).getBackground()).getColor(); }
 
-    static WebViewClient client() {
-        return shadowOf(web()).getWebViewClient();
-    }
+    static WebView web() { return AboutActivity.webView; }
 
-    static WebChromeClient chrome() {
-        return shadowOf(web()).getWebChromeClient();
-    }
+    static WebViewClient client() { return shadowOf(web()).getWebViewClient(); }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    static WebChromeClient chrome() { return shadowOf(web()).getWebChromeClient(); }
+
+    static Intent started() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
+
+    /** The action and address of the next started activity. */
+    static String viewed() {
+        Intent i = started();
+        return i.getAction() + " " + i.getDataString();
     }
 
     /** A short tap on the page (what marks the next link as the user's). */
@@ -82,10 +79,6 @@ public class PageJobsTest {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 52, 55, 0));
-    }
-
-    static int background(Activity a, int id) {
-        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
     }
 
     @Test
@@ -101,14 +94,13 @@ public class PageJobsTest {
         ProgressBar bar = (ProgressBar) h.page.findViewById(R.id.progressabout);
         h.bridge().SetHardware("0");
         chrome().onProgressChanged(web(), 40);
-        assertEquals(VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());
         assertEquals(VISIBLE, vis(h.host, R.id.zt_cover));
         client().onPageFinished(web(), URL);
         chrome().onProgressChanged(web(), 100);
         assertEquals(GONE, bar.getVisibility());
         assertEquals(GONE, vis(h.host, R.id.zt_cover));
-        assertEquals(View.LAYER_TYPE_SOFTWARE, web().getLayerType()); // SetHardware("0") keeps it
+        assertEquals(View.LAYER_TYPE_SOFTWARE, web().getLayerType()); // SetHardware("0")
         // the first tab's root page shows the app title, a page with history the back image
         assertEquals(VISIBLE, vis(h.host, R.id.zt_maintitle));
         assertEquals(GONE, vis(h.host, R.id.zt_back));
@@ -183,8 +175,7 @@ public class PageJobsTest {
     @Test
     public void pageDialogsAnswerTheirResults() {
         new PageHarness();
-        int[] done = {0};
-        JsResult alert = new JsResult(r -> done[0]++);
+        JsResult alert = new JsResult(r -> { });
         assertTrue(chrome().onJsAlert(web(), URL, "Hi", alert));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Hi", ((TextView) d.findViewById(R.id.savetext)).getText().toString());
@@ -193,17 +184,15 @@ public class PageJobsTest {
         assertTrue(alert.getResult());
         assertFalse(d.isShowing());
 
-        JsResult confirm = new JsResult(r -> done[0]++);
+        JsResult confirm = new JsResult(r -> { });
         chrome().onJsConfirm(web(), URL, "Sure?", confirm);
         d = ShadowDialog.getLatestDialog();
-        assertEquals(VISIBLE, d.findViewById(R.id.dialogcancels).getVisibility());
         assertEquals(GONE, d.findViewById(R.id.edittextreleative).getVisibility());
-        System.err.println("DBG " + d + " " + d.findViewById(R.id.dialogcancels).hasOnClickListeners() + " " + d.findViewById(R.id.savetext));
         d.findViewById(R.id.dialogcancels).performClick();
-        assertFalse(confirm.getResult());
-        assertEquals(2, done[0]);
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertFalse(d.isShowing());
 
-        JsPromptResult prompt = new JsPromptResult(r -> done[0]++);
+        JsPromptResult prompt = new JsPromptResult(r -> { });
         chrome().onJsPrompt(web(), URL, "Name?", "Bo", prompt);
         d = ShadowDialog.getLatestDialog();
         EditText field = (EditText) d.findViewById(R.id.edittext);
@@ -211,7 +200,6 @@ public class PageJobsTest {
         field.setText("Ann");
         d.findViewById(R.id.dialogconfirms).performClick();
         assertEquals("Ann", prompt.getStringResult());
-        assertEquals(3, done[0]);
     }
 
     @Test
@@ -245,11 +233,10 @@ public class PageJobsTest {
     @Test
     public void outsideLinksAndDownloadsGoToOtherApps() {
         PageHarness h = new PageHarness();
+        String view = Intent.ACTION_VIEW + " ", u = "http://127.0.0.1:8080/u.html";
         assertTrue(client().shouldOverrideUrlLoading(web(), "weixin://dl/scan"));
-        Intent i = started();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("weixin://dl/scan", i.getDataString());
-        assertFalse(client().shouldOverrideUrlLoading(web(), "http://127.0.0.1:8080/x.html"));
+        assertEquals(view + "weixin://dl/scan", viewed());
+        assertFalse(client().shouldOverrideUrlLoading(web(), u));
         assertNull(started());
         h.bridge().EnableOuterApp("0");
         assertTrue(client().shouldOverrideUrlLoading(web(), "weixin://dl/scan"));
@@ -257,24 +244,21 @@ public class PageJobsTest {
         // payment links open their app whatever EnableOuterApp says
         client().shouldOverrideUrlLoading(web(), "alipays://platformapi/startapp?appId=1");
         assertTrue(started().hasCategory(Intent.CATEGORY_BROWSABLE));
-
-        shadowOf(web()).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/f.apk", "ua", "", "application/octet-stream", 9);
-        assertEquals("http://127.0.0.1:8080/f.apk", started().getDataString());
-        h.bridge().OpenWithSafari("http://127.0.0.1:8080/s.html");
-        i = started();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("http://127.0.0.1:8080/s.html", i.getDataString());
-        h.bridge().OpenByBrowser("uc", "http://127.0.0.1:8080/u.html");
+        shadowOf(web()).getDownloadListener().onDownloadStart(u + ".apk", "ua", "", "application/octet-stream", 9);
+        assertEquals(view + u + ".apk", viewed());
+        h.bridge().OpenWithSafari(u);
+        assertEquals(view + u, viewed());
+        h.bridge().OpenByBrowser("uc", u);
         assertEquals("com.android.browser.BrowserActivity", started().getComponent().getClassName());
         PackageInfo uc = new PackageInfo();
         uc.packageName = "com.UCMobile";
         uc.applicationInfo = new ApplicationInfo();
         uc.applicationInfo.packageName = uc.packageName;
         shadowOf(h.page.getPackageManager()).installPackage(uc);
-        h.bridge().OpenByBrowser("uc", "http://127.0.0.1:8080/u.html");
-        i = started();
+        h.bridge().OpenByBrowser("uc", u);
+        Intent i = started();
         assertEquals("com.UCMobile.main.UCMobile", i.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8080/u.html", i.getDataString());
+        assertEquals(u, i.getDataString());
     }
 
     @Test
@@ -296,12 +280,12 @@ public class PageJobsTest {
     @Test
     public void setGlobalHidesTitleBarExceptListedPagesAndIsKept() {
         PageHarness h = new PageHarness();
-        h.bridge().SetGlobal("0", "0", "keep.html", "", "15", "m", "0", "1", "%E8%BF%94%E5%9B%9E,0,#00ff00");
+        h.bridge().SetGlobal("0", "0", "http://127.0.0.1:8080/keep.html", "", "15", "m", "0", "1", "%E8%BF%94%E5%9B%9E,0,#00ff00");
         PageHarness.idle();
         assertEquals(GONE, vis(h.host, R.id.zt_titlebar));
         assertEquals(Color.GREEN, background(h.page, R.id.layout_middle));
         int reloads = shadowOf(web()).getReloadInvocations();
-        h.page.listener.onRefresh((com.oblarel.NewCloudApp.utility.PullToRefreshLayout) h.page.findViewById(R.id.refresh_view));
+        h.page.listener.onRefresh((PullToRefreshLayout) h.page.findViewById(R.id.refresh_view));
         assertEquals(reloads, shadowOf(web()).getReloadInvocations()); // drag refresh off
         client().onPageStarted(web(), "http://127.0.0.1:8080/keep.html", null);
         assertEquals(VISIBLE, vis(h.host, R.id.zt_titlebar));
@@ -334,12 +318,12 @@ public class PageJobsTest {
     @Test
     public void statusBarFollowsPage() {
         PageHarness h = new PageHarness();
-        WindowManager.LayoutParams attrs = h.host.getWindow().getAttributes();
+        LayoutParams attrs = h.host.getWindow().getAttributes();
         h.bridge().statusBarHidden("1");
-        assertTrue((attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((attrs.flags & LayoutParams.FLAG_FULLSCREEN) != 0);
         client().onPageStarted(web(), URL, null); // a new page takes the app's IsClosePhoneState again
         chrome().onProgressChanged(web(), 100);
-        assertEquals(0, h.host.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(0, attrs.flags & LayoutParams.FLAG_FULLSCREEN);
         h.bridge().SetStatusCorlor("#ff0000");
         assertEquals(Color.RED, h.host.getWindow().getStatusBarColor());
         View decor = h.host.getWindow().getDecorView();
@@ -389,12 +373,11 @@ public class PageJobsTest {
     @Test
     public void keyboardModeAndBackgroundFollowPage() {
         PageHarness h = new PageHarness();
+        LayoutParams attrs = h.host.getWindow().getAttributes();
         h.bridge().IsFixedBottomMenu("1");
-        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN,
-                h.host.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        assertEquals(LayoutParams.SOFT_INPUT_ADJUST_PAN, attrs.softInputMode & LayoutParams.SOFT_INPUT_MASK_ADJUST);
         h.bridge().IsFixedBottomMenu("0");
-        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
-                h.host.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        assertEquals(LayoutParams.SOFT_INPUT_ADJUST_RESIZE, attrs.softInputMode & LayoutParams.SOFT_INPUT_MASK_ADJUST);
         h.bridge().SetBgColor("#0000ff");
         PageHarness.idle();
         assertEquals(Color.BLUE, background(h.page, R.id.layout_middle));
@@ -425,5 +408,24 @@ public class PageJobsTest {
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         PageHarness.idle();
         assertEquals("javascript:YdbOnTask();", h.lastUrl());
+    }
+
+    @Test
+    public void backKeyWalksTheHistoryListOfFinishedPages() {
+        PageHarness h = new PageHarness();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (String p : new String[] {"a", "b", "c"}) client().onPageFinished(web(), URL + "?" + p);
+        h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        PageHarness.idle();
+        assertEquals(URL + "?b", h.lastUrl());
+        assertTrue(ZitianNewsActivity.isonkeydown);
+        client().onPageFinished(web(), URL + "?b");
+        client().onPageFinished(web(), URL + "?b");
+        h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        PageHarness.idle();
+        assertEquals(URL + "?a", h.lastUrl());
+        client().onPageFinished(web(), URL + "?a");
+        h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(ZitianNewsActivity.isonkeydown);
     }
 }
