@@ -219,7 +219,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	ImageView progressimageicon;
 	//分享需要的参数
     static String myPageTitle = "";
-	//网页标题
     public static boolean isrefresh = false;
 	public static String morebutton = "1";
 	public static boolean isheadbar = true;
@@ -239,7 +238,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 		}
 	};
-	//扫一扫
     com.google.zxing.Result aboutresult;
 	String mainurl;
 	RelativeLayout layout_top, layout_middle;
@@ -465,27 +463,22 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     AlertDialog build = null;
     AlertDialog buildreload = null;
     boolean isback = true;
-    //获取从什么地方启动
-    String HeadBars = "1";
-    //导航条是否显示（点击进入）
+    String HeadBars = "1";  //导航条是否显示（点击进入）
     String DrageRefreshs = "1";
     String HeadBarExceptionLists = "";
     String DragRefreshExceptionLists = "";
-    String menubar = "1";
-    //菜单按钮设置
+    String menubar = "1";  //菜单按钮设置
     String headbar = "1";
     String jsmorebutton = "1";
-    boolean isjsmorebutton = false;
+    boolean isjsmorebutton = false;  //判断是否调取过JS中的显示按钮方法
     boolean ismenuautos = false;
     boolean ismenubar = true;
-    //判断是否调取过JS中的显示按钮方法
     boolean isbarcheck = false;
     boolean isbarchecked = false;
     int poses = 0;
     String[] temp = null;
     boolean isYDBSet = false;
-    boolean isSetGlobal = false;
-    //判断是否设置了全局的底部导航栏和标题头
+    boolean isSetGlobal = false;  //判断是否设置了全局的底部导航栏和标题头
     boolean isbar = true;
     boolean barcheck = false;
     String YDBtitle = "";
@@ -493,55 +486,47 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     String CashTimes = "15";
     String CashTimeUnits = "m";
     String times = "";
-    boolean iserror = false;
+    boolean iserror = false;  //判断界面是否发生错误
     String BackKeyUseTypes = "0";
     boolean imageviewstate = false;
     String otherparameters = "";
     //其他参数
     String[] otherparam = null;
     String ShowCloseButton = "0";
-    //判断界面是否发生错误
     boolean isclose = false;
     AlertDialog fingerbuild = null;
-    //底部导航栏是否显示
-    String newmypagetitle = "";
-    //判断是否显示关闭按钮
+    String newmypagetitle = "";  //网页标题
     boolean isreleativeerrror = false;
     private RelativeLayout takePhotoBtn, pickPhotoBtn;
-    boolean isbackimage = false;
+    boolean isbackimage = false;  //判断是否显示返回图标
     boolean isnewback = true;
-    //判断是否显示返回图标
-    boolean isclosetextview = false;
-    //网页标题
+    boolean isclosetextview = false;  //判断是否显示关闭按钮
     boolean ismaintitle = true;
     private FrameLayout frameLayout = null;
     private View myView = null;
     private WebChromeClient.CustomViewCallback myCallBack = null;
     //上传参数
-    boolean isupload = false;
+    boolean isupload = false;  // 是否上传
     String uploadurl = "";
     //webView上传
-    String usernames = "", userkeys = "", usernamevalues = "", userkeyvalues = "";
+    String usernames = "", userkeys = "", usernamevalues = "", userkeyvalues = "";  //后台上传图片接受的form-data中的参数名称
     String IsCutS = "0", CutWidthS = "", CutHeightS = "", showFunS = "";
     File temps = null;
     String sourceTypes = "0";
     String backgroundcolors = "#efefef";
     String backgroundcolor = "";
-    //后台上传图片接受的form-data中的参数名称
     boolean issetheadbar = false;
     //分享到按键的内容
     String titles = "";
     String imagelurls = "";
     String conabstracts = "";
     String info = "";
-    //头部导航栏的显示状态
 
     //点击图片进行上传图片
     String imagePath = "";
     boolean statusBarHidden = false;
-    String refresh = "1";
+    String refresh = "1";  //网页的刷新
     ArrayList<String> picPathList = new ArrayList<String>();
-    // 是否上传
     String istouploads = "1";
     String DoWithTouchIDs, accpettypes, id;
     int R1 = R.anim.from_left_right_in;
@@ -943,14 +928,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
     };
 
-    //网页的刷新
-    String isfullscreen = "1";
+    String isfullscreen = "1";  //是否全屏
     String isShowLandcape = "1";
-    //是否全屏
     String screenoreation = "0";// js中设置的横竖屏
 
     boolean issoftware = false; // 是否软件渲染
-    String newfrom = "default";
+    String newfrom = "default";  //获取从什么地方启动
 
     String isopenapp = "1";
     public WebChromeClient mychrome = new WebChromeClient() {
@@ -1881,7 +1864,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     };
     String LoginUrls = "", AccessTitles = "", FallbackTitles = "";
     RelativeLayout releative,savereleative;
-    RelativeLayout save,savezxing;
+    RelativeLayout save,savezxing;  //扫一扫
 
     //下载链接交给系统浏览器打开
     private class MyWebViewDownLoadListener implements DownloadListener
