@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 
 import com.oblarel.NewCloudApp.activity.AboutActivity;
 import com.oblarel.NewCloudApp.activity.MyService;
@@ -149,6 +150,22 @@ public class LocationPageTest {
         assertEquals("com.autonavi.minimap", path.getPackage());
         assertEquals("amapuri://route/plan/?sourceApplication=%E4%BA%91%E6%89%93%E5%8C%85&slat=1.5&slon=2.5"
                 + "&sname=A%20B&dlat=3.5&dlon=4.5&dname=C&dev=0&t=0", path.getDataString());
+    }
+
+    @Test
+    public void mapRoutesAppsAndSettingsOpenFromThePage() {
+        js.NavigatorBaiduPath("1.5", "2.5", "3.5", "4.5");
+        Intent route = shadowOf(h.page).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", route.getPackage());
+        assertEquals("bdapp://map/direction?origin=1.5,2.5&destination=3.5,4.5&mode=driving&src=App", route.getDataString());
+        install("com.baidu.BaiduMap");
+        install("com.google.android.apps.maps");
+        js.NavigatorBaidu();
+        assertEquals("com.baidu.BaiduMap", shadowOf(h.page).getNextStartedActivity().getComponent().getPackageName());
+        js.NavigatorGoogle();
+        assertEquals("com.google.android.apps.maps", shadowOf(h.page).getNextStartedActivity().getComponent().getPackageName());
+        js.Opengps();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(h.page).getNextStartedActivity().getAction());
     }
 
     private void install(String pkg) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Device facts, apps, brightness and cache (area J), through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +149,72 @@ public class PageDeviceTest {
 		js.GetCacheSize("size");
 		PageHarness.idle();
 		assertEquals("javascript:size( '0B ');", h.lastUrl());
+	}
+
+	@Test
+	public void appInfoPushIdAndSsidReachTheCallbacks() {
+		h.page.getSharedPreferences("filename", 0).edit()
+				.putString("createtime", "2024-01-02 03:04").putString("clientid", "cid42").commit();
+		js.GetAppInfo("info");
+		PageHarness.idle();
+		assertEquals("javascript:info({\"createtime\":\"202401020304\",\"appid\":"
+				+ h.page.getString(R.string.appsid) + "});", h.lastUrl());
+		js.GetClientIDOfGetui("cid");
+		PageHarness.idle();
+		assertEquals("javascript:cid( 'cid42 ');", h.lastUrl());
+		WifiManager wm = (WifiManager) h.page.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("home");
+		shadowOf(wm).setConnectionInfo(info);
+		wm.setWifiEnabled(false);
+		js.GetWifiSsid("ssid");
+		PageHarness.idle();
+		assertEquals("javascript:ssid( '" + info.getSSID() + " ');", h.lastUrl());
+		assertTrue(info.getSSID().contains("home"));
+		assertTrue(wm.isWifiEnabled());
+	}
+
+	@Test
+	public void copyPasteboardTextFillsTheClipboard() {
+		js.copyPasteboardText("invite 42");
+		ClipboardManager cm = (ClipboardManager) h.page.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("invite 42", cm.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	public void setFontSizeSetsTheTextZoomOrCancels() throws Exception {
+		Thread bridge = new Thread(js::SetFontSize); // page script calls on the bridge's thread
+		bridge.start();
+		bridge.join();
+		PageHarness.idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.dahao).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(150, AboutActivity.webView.getSettings().getTextZoom());
+		js.SetFontSize();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.dialogcancel).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(150, AboutActivity.webView.getSettings().getTextZoom());
+	}
+
+	@Test
+	public void checkZfbOpensAlipayOrAsksForIt() {
+		js.checkZFB();
+		PageHarness.idle();
+		assertEquals("请先安装支付宝", ShadowToast.getTextOfLatestToast());
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		shadowOf(h.page.getPackageManager()).installPackage(alipay);
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = alipay.packageName;
+		main.activityInfo.name = "com.alipay.Main";
+		shadowOf(h.page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(alipay.packageName), main);
+		js.checkZFB();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.alipay.Main", started.getComponent().getClassName());
 	}
 }

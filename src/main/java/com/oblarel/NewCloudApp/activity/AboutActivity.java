@@ -5012,7 +5012,13 @@ public void SetWxlogin(String dataType,String accurl){
 			LoginUrls=LoginUrl;
 			AccessTitles=AccessTitle;
 			FallbackTitles=FallbackTitle;
-			startFingerprintRecognition();
+			// page script calls come on the bridge's thread; the dialog is made on the UI thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					startFingerprintRecognition();
+				}
+			});
 		}
 		
 		/**
@@ -5761,64 +5767,69 @@ public void SetWxlogin(String dataType,String accurl){
 
         @JavascriptInterface
         public void SetFontSize() {
-            LayoutInflater inflater1 = LayoutInflater.from(AboutActivity.this);
-            RelativeLayout dialogView1 = (RelativeLayout) inflater1.inflate(R.layout.layout_size, null);
-        build = new AlertDialog.Builder(context).create();
-        build.setCancelable(false);
-        build.show();
-        build.getWindow().setContentView(dialogView1);
-        TextView smallest = (TextView) build.findViewById(R.id.xiaohao);
-        TextView smaller = (TextView) build.findViewById(R.id.zhonghao);
-        TextView norma = (TextView) build.findViewById(R.id.biaozhun);
-        TextView larger = (TextView) build.findViewById(R.id.dahao);
-        TextView largest = (TextView) build.findViewById(R.id.tedahao);
-        RelativeLayout cancelDialog = (RelativeLayout) build.findViewById(R.id.dialogcancel);
-        cancelDialog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                build.dismiss();
-            }
-        });
+            // page script calls come on the bridge's thread; the dialog is made on the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LayoutInflater inflater1 = LayoutInflater.from(AboutActivity.this);
+                    RelativeLayout dialogView1 = (RelativeLayout) inflater1.inflate(R.layout.layout_size, null);
+                build = new AlertDialog.Builder(context).create();
+                build.setCancelable(false);
+                build.show();
+                build.getWindow().setContentView(dialogView1);
+                TextView smallest = (TextView) build.findViewById(R.id.xiaohao);
+                TextView smaller = (TextView) build.findViewById(R.id.zhonghao);
+                TextView norma = (TextView) build.findViewById(R.id.biaozhun);
+                TextView larger = (TextView) build.findViewById(R.id.dahao);
+                TextView largest = (TextView) build.findViewById(R.id.tedahao);
+                RelativeLayout cancelDialog = (RelativeLayout) build.findViewById(R.id.dialogcancel);
+                cancelDialog.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        build.dismiss();
+                    }
+                });
 
-        smallest.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
+                smallest.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
 
-                settings.setTextSize(WebSettings.TextSize.SMALLEST);
-                build.dismiss();
-            }
-        });
+                        settings.setTextSize(WebSettings.TextSize.SMALLEST);
+                        build.dismiss();
+                    }
+                });
 
-        smaller.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                settings.setTextSize(WebSettings.TextSize.SMALLER);
-                build.dismiss();
-            }
-        });
+                smaller.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        settings.setTextSize(WebSettings.TextSize.SMALLER);
+                        build.dismiss();
+                    }
+                });
 
-        norma.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                settings.setTextSize(WebSettings.TextSize.NORMAL);
-                build.dismiss();
-            }
-        });
-        larger.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                settings.setTextSize(WebSettings.TextSize.LARGER);
-                build.dismiss();
-            }
-        });
-        largest.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                settings.setTextSize(WebSettings.TextSize.LARGEST);
-                build.dismiss();
-            }
-        });
-
+                norma.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        settings.setTextSize(WebSettings.TextSize.NORMAL);
+                        build.dismiss();
+                    }
+                });
+                larger.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        settings.setTextSize(WebSettings.TextSize.LARGER);
+                        build.dismiss();
+                    }
+                });
+                largest.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        settings.setTextSize(WebSettings.TextSize.LARGEST);
+                        build.dismiss();
+                    }
+                });
+                }
+            });
         }
 
         public String jsmethod_initManager(){
@@ -6773,8 +6784,13 @@ public void SetWxlogin(String dataType,String accurl){
 
         @JavascriptInterface
         public void ClearCache(){
-
-            showDialog(AboutActivity.this, 2);
+            // page script calls come on the bridge's thread; dialogs are made on the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showDialog(AboutActivity.this, 2);
+                }
+            });
         }
 
         @JavascriptInterface
