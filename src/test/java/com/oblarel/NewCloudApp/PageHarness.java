@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts a tab page the way the app does: the launcher ZitianNewsActivity, then AboutActivity for
@@ -30,15 +31,22 @@ public class PageHarness {
         this(0);
     }
 
-    /** The page of tab (chosen as a user would, so the host's tab flags are set). */
+    /**
+     * The page of tab, chosen as a user would and in a device's order: TabHost.setCurrentTab
+     * resumes the chosen tab's page before it tells the host's tab listener, if it has one.
+     */
     public PageHarness(int tab) {
         host = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
         TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);
+        TabHost.OnTabChangeListener told = ReflectionHelpers.getField(Shadow.extract(tabs), "listener");
+        tabs.setOnTabChangedListener(null);
         if (tab != 0) tabs.setCurrentTab(tab);
         controller = Robolectric.buildActivity(AboutActivity.class, tabIntent(tabs));
         shadowOf(controller.get()).setParent(host);
         controller.setup();
         page = controller.get();
+        tabs.setOnTabChangedListener(told);
+        if (tab != 0 && told != null) told.onTabChanged(tabs.getCurrentTabTag());
         idle();
     }
 

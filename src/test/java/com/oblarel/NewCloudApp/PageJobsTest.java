@@ -410,22 +410,29 @@ public class PageJobsTest {
         assertEquals("javascript:YdbOnTask();", h.lastUrl());
     }
 
-    @Test
-    public void backKeyWalksTheHistoryListOfFinishedPages() {
-        PageHarness h = new PageHarness();
+    /** A back key as a device hands it on: the tab's page first, then (if it left it) the host. */
+    static void back(PageHarness h) {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        for (String p : new String[] {"a", "b", "c"}) client().onPageFinished(web(), URL + "?" + p);
         h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        h.host.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         PageHarness.idle();
-        assertEquals(URL + "?b", h.lastUrl());
-        assertTrue(ZitianNewsActivity.isonkeydown);
-        client().onPageFinished(web(), URL + "?b");
-        client().onPageFinished(web(), URL + "?b");
-        h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        PageHarness.idle();
-        assertEquals(URL + "?a", h.lastUrl());
-        client().onPageFinished(web(), URL + "?a");
-        h.page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertFalse(ZitianNewsActivity.isonkeydown);
+    }
+
+    @Test
+    public void backKeyGoesBackPageByPageAndClosesTheAppAtTheTabsFirstPage() {
+        PageHarness h = new PageHarness();
+        String base = "http://127.0.0.1:8080/";
+        for (String p : new String[] {"index.html", "a.html", "b.html"}) { // tapped links
+            shadowOf(web()).pushEntryToHistory(base + p);
+            client().onPageFinished(web(), base + p);
+        }
+        back(h);
+        assertEquals(base + "a.html", web().getUrl());
+        client().onPageFinished(web(), web().getUrl());
+        assertFalse(h.host.isFinishing());
+        h.host.findViewById(R.id.zt_close).performClick(); // the tab's first page, history cleared
+        client().onPageFinished(web(), URL);
+        back(h);
+        assertTrue(h.host.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import com.oblarel.NewCloudApp.activity.AboutActivity;
 import com.oblarel.NewCloudApp.activity.NewAboutActivity;
 import com.oblarel.NewCloudApp.activity.ZitianNewsActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
+import com.oblarel.NewCloudApp.utility.CollectCach;
 import com.oblarel.NewCloudApp.utility.Detail;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,11 +104,33 @@ public class ZtHostTest {
         js.SetHeadBar("1");
         PageHarness.idle();
         assertEquals(View.VISIBLE, visibility(h, R.id.zt_titlebar));
-        // the badge stays across a restart of the app
-        ZitianNewsActivity again = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
-        TextView badge = PageHarness.tabView((TabHost) again.findViewById(android.R.id.tabhost), "发现1").findViewById(R.id.zt_badge);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("5", badge.getText().toString());
+    }
+
+    @Test
+    public void badgesSurviveEveryRestartOfTheApp() {
+        new PageHarness().bridge().PopUp("0,2", "3,5");
+        CollectCach.getCache(null).clear(); // a new process
+        new PageHarness().bridge().PopUp("1", "7");
+        CollectCach.getCache(null).clear();
+        TabHost tabs = (TabHost) Robolectric.buildActivity(ZitianNewsActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        PageHarness.idle();
+        String[] tags = {"首页0", "发现1", "我的2"}, counts = {"3", "7", "5"};
+        for (int i = 0; i < 3; i++) {
+            TextView badge = PageHarness.tabView(tabs, tags[i]).findViewById(R.id.zt_badge);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals(counts[i], badge.getText().toString());
+        }
+    }
+
+    @Test
+    public void chosenTabsPageResumesWithThatTabsNameAndRefresh() {
+        PageHarness h = new PageHarness(1); // 发现: refresh 1 reloads the page in place
+        ShadowWebView web = shadowOf(AboutActivity.webView);
+        assertEquals(1, web.getReloadInvocations());
+        assertEquals(View.VISIBLE, visibility(h, R.id.zt_pagetitle)); // not the first tab's root page
+        assertFalse(ZitianNewsActivity.flag);
+        h.controller.pause().resume(); // back from another screen: no reload
+        assertEquals(1, web.getReloadInvocations());
     }
 
     @Test

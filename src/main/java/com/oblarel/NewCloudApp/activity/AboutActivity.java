@@ -1657,12 +1657,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     isclear = false;
                     webView.clearHistory();
                 }
-                // the history list the back key walks; a page it went back to is not added again
-                if (isaddlist) {
-                    isaddlist = false;
-                } else if (list.isEmpty() || !url.equals(list.get(list.size() - 1))) {
-                    list.add(url);
-                }
                 if (mTimer != null) {
                     mTimer.cancel();
                     mTimer.purge();
@@ -3763,7 +3757,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// The second-to-last entry in list is the previous page. Going back needs at
 					// least two entries.
 					String url=list.get(list.size()-2).toString();
-					list.remove(list.size() - 1);
 					Log.i("abouttag",url+"list");
 					Message message = new Message();
 					message.what = 14;

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +20,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.appbywta.R;
+import com.oblarel.NewCloudApp.utility.CollectCach;
 import com.oblarel.NewCloudApp.utility.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +34,7 @@ import java.util.Map;
  * weburl, tag = name + index), a title bar (back, titles, close text, "more"), the bottom tab bar
  * with badges and a preload cover. The page drives these views through the static members.
  */
-public class ZitianNewsActivity extends TabActivity implements TabHost.OnTabChangeListener, View.OnClickListener {
+public class ZitianNewsActivity extends TabActivity implements View.OnClickListener {
     /** The preload cover is still up. */
     public static boolean isviewpager = true;
     public static boolean isgoback, flag, isgetcache, isonkeydown, isonresume;
@@ -80,23 +83,44 @@ public class ZitianNewsActivity extends TabActivity implements TabHost.OnTabChan
             tabHost.addTab(tabHost.newTabSpec(menu.get(i).getName() + i).setIndicator(tab).setContent(intent));
         }
         tabHost.setCurrentTab(0);
-        onTabChanged(tabHost.getCurrentTabTag());
+        tabChosen(0);
         flag = false;
-        tabHost.setOnTabChangedListener(this);
-        // badges the page set before (AboutActivity.getMap keeps them in "headbar")
+        // badges the page set before (AboutActivity.getMap keeps them in "headbar" and rewrites it
+        // from CollectCach's list, so they go back into that list too)
         SharedPreferences sp = getSharedPreferences("headbar", MODE_PRIVATE);
         String[] index = sp.getString("index", "").split(","), count = sp.getString("countes", "").split(",");
+        CollectCach.getCache(null).clear();
         for (int i = 0; i < index.length && i < count.length; i++) {
-            if (index[i].length() != 0) getqipao(index[i], count[i]);
+            if (index[i].length() == 0) continue;
+            getqipao(index[i], count[i]);
+            Map<String, String> badge = new HashMap<String, String>();
+            badge.put("index", index[i]);
+            badge.put("count", count[i]);
+            CollectCach.setCache(badge);
         }
     }
 
-    /** A tab was chosen: its page reloads on resume as its refresh flag says. */
-    @Override
-    public void onTabChanged(String tag) {
-        name = tag;
-        IsRefreshMenu = menu.get(tabHost.getCurrentTab()).getRefreshMenu();
+    /** A tab is chosen, before its page resumes: the page reloads as the tab's refresh flag says. */
+    void tabChosen(int index) {
+        name = menu.get(index).getName() + index;
+        IsRefreshMenu = menu.get(index).getRefreshMenu();
         flag = true;
+    }
+
+    /**
+     * The tab host of zt_main.xml. setCurrentTab resumes the chosen tab's page before it tells any
+     * listener, and a tab chosen again calls neither, so the choice is taken here, before the page.
+     */
+    public static class Tabs extends TabHost {
+        public Tabs(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        public void setCurrentTab(int index) {
+            if (index != getCurrentTab()) ((ZitianNewsActivity) getContext()).tabChosen(index);
+            super.setCurrentTab(index);
+        }
     }
 
     @Override
