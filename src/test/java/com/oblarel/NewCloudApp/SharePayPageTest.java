@@ -3,14 +3,23 @@ package com.oblarel.NewCloudApp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import cn.sharesdk.framework.Platform;
 import com.alipay.sdk.app.PayTask;
 import com.oblarel.NewCloudApp.activity.AboutActivity;
+import com.oblarel.NewCloudApp.activity.NewAboutActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
+import com.oblarel.NewCloudApp.appbywta.wxapi.WXEntryActivity;
+import com.oblarel.NewCloudApp.appbywta.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,7 +28,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,6 +54,7 @@ public class SharePayPageTest {
                         if (id == R.string.SELLER) return "2021000000000001";
                         if (id == R.string.RSA_PRIVATE) return PayRulesTest.privateKey();
                         if (id == R.string.return_url) return "http://127.0.0.1/paid?order=7";
+                        if (id == R.string.fail_url) return "http://127.0.0.1/unpaid";
                         return super.getString(id);
                     }
                 };
@@ -56,6 +68,7 @@ public class SharePayPageTest {
 
     @Before
     public void start() {
+        AboutActivity.iswxpaynew = false; // a new process: no earlier pay call waits for WeChat
         h = new PageHarness();
         js = h.bridge();
     }
@@ -121,6 +134,73 @@ public class SharePayPageTest {
         assertEquals(before, h.lastUrl());
         assertNull(shadowOf(h.page).getNextStartedActivity());
         assertFalse(h.page.isFinishing());
+    }
+
+    /** WeChat's answer, sent to the app's handler through the SDK's own channel, as WeChat sends it. */
+    private static void wechatAnswers(Class<? extends Activity> handler, BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = handler.getName();
+        args.content = "weixin://";
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        assertTrue(Robolectric.buildActivity(handler, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
+        PageHarness.idle();
+    }
+
+    private static PayResp paid(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return resp;
+    }
+
+    /** The fail page the last unpaid answer opened. */
+    private static String failPage() {
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewAboutActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getStringExtra("weburl");
+    }
+
+    @Test
+    public void wechatLoginAnswerLoadsTheLoginUrlWithItsCode() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "C1";
+        for (int errCode : new int[] {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            js.WXLogin("2", "http://127.0.0.1/login");
+            h.controller.pause();
+            resp.errCode = errCode;
+            wechatAnswers(WXEntryActivity.class, resp);
+            h.controller.resume(); // the page's onResume sends an accepted login's code on
+            assertEquals(errCode == 0, "http://127.0.0.1/login?code=C1".equals(h.lastUrl()));
+        }
+    }
+
+    @Test
+    public void wechatPayAfterSetWxpaySendLoadsThePagesReturnUrlElseTheFailPage() {
+        js.SetWxpaySend("wx1", "m1", "p1", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d 1");
+        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1/r?attach=d%201", h.lastUrl());
+        js.SetWxpaySend("wx1", "m1", "p2", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d");
+        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1/unpaid", failPage());
+    }
+
+    @Test
+    public void wechatPayAfterCiticWxPayLoadsTheReturnUrlWithTheOrderElseTheFailPage() {
+        js.CiticWxPay("wx1", "m1", "p1", "n1", "S", "1700000000", "T7", "d");
+        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
+        assertEquals("http://127.0.0.1/paid?order=7&out_trade_no=T7&attach=d", h.lastUrl());
+        String before = h.lastUrl();
+        js.CiticWxPay("wx1", "m1", "p2", "n1", "S", "1700000000", "T8", "d");
+        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_COMM));
+        assertEquals(before, h.lastUrl());
+        assertEquals("http://127.0.0.1/unpaid", failPage());
     }
 
     @Test
