@@ -1,37 +1,22 @@
 package com.oblarel.NewCloudApp.appbywta.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.oblarel.NewCloudApp.activity.AboutActivity;
 import com.oblarel.NewCloudApp.activity.NewAboutActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat's answer to the page's pay calls, as the Alipay answer is shown: paid loads the return page
  * (the page's own for SetWxpaySend, else the return_url setting) in the tab's page with the order's
  * out_trade_no (CiticWxPay, SetWxpayInfo) and attach; not paid opens the fail_url setting, if set.
+ * It takes its answer from WeChat as the login handler does.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this);
-        finish();
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
