@@ -17,6 +17,7 @@ import com.oblarel.NewCloudApp.activity.AboutActivity;
 
 import java.util.UUID;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +98,12 @@ public class PageBleTest {
 		grantAndPowerOn();
 		js.BLinitManager("i");
 		BluetoothDevice d = adapter.getRemoteDevice(ADDR);
-		shadowOf(d).setName("Band");
+		shadowOf(d).setName("Bob's Band");
 		shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(d, null, -60, 0));
 		js.BLscan("s");
 		assertEquals("javascript:s('{\"status\":\"true\"}');", answer());
 		js.BLgetPeripheral("p");
-		assertEquals("javascript:p('{\"peripherals\":[{\"uuid\":\"" + ADDR + "\",\"name\":\"Band\",\"rssi\":-60}]}');", answer());
+		assertEquals("javascript:p(" + JSONObject.quote("{\"peripherals\":[{\"uuid\":\"" + ADDR + "\",\"name\":\"Bob's Band\",\"rssi\":-60}]}") + ");", answer());
 		js.BLisScanning("sc");
 		assertEquals("javascript:sc('{\"status\":\"true\"}');", answer());
 		js.BLstopScan();

@@ -68,6 +68,14 @@ public class PageJobsTest {
 
     static Intent started() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
 
+    static void install(String packageName) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = packageName;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
     /** The action and address of the next started activity. */
     static String viewed() {
         Intent i = started();
@@ -249,12 +257,11 @@ public class PageJobsTest {
         h.bridge().OpenWithSafari(u);
         assertEquals(view + u, viewed());
         h.bridge().OpenByBrowser("uc", u);
+        assertNull(started().getComponent()); // neither UC nor the stock browser: any browser
+        install("com.android.browser");
+        h.bridge().OpenByBrowser("uc", u);
         assertEquals("com.android.browser.BrowserActivity", started().getComponent().getClassName());
-        PackageInfo uc = new PackageInfo();
-        uc.packageName = "com.UCMobile";
-        uc.applicationInfo = new ApplicationInfo();
-        uc.applicationInfo.packageName = uc.packageName;
-        shadowOf(h.page.getPackageManager()).installPackage(uc);
+        install("com.UCMobile");
         h.bridge().OpenByBrowser("uc", u);
         Intent i = started();
         assertEquals("com.UCMobile.main.UCMobile", i.getComponent().getClassName());

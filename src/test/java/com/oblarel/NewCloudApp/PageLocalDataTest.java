@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import net.lingala.zip4j.ZipFile;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,6 +53,8 @@ public class PageLocalDataTest {
 	public void fileCallsWorkInTheAppFolder() throws Exception {
 		assertTrue(js.CreateDir("docs"));
 		assertTrue(js.CreateFile("{\"path\":\"docs/a.txt\",\"default\":\"one\"}"));
+		assertTrue(js.CreateFile("{\"path\":\" \\\"docs/q.txt\\\" \",\"default\":\"q\"}"));
+		assertEquals("q", js.ReadAllText("{\"filepath\":\"docs/q.txt\"}"));
 		assertEquals("one", js.ReadAllText("{\"filepath\":\"docs/a.txt\"}"));
 		assertTrue(js.WriteAllText("{\"filepath\":\"docs/a.txt\",\"filecontent\":\"two\"}"));
 		assertTrue(js.AppendText("{\"filepath\":\"docs/a.txt\",\"appendtext\":\"+three\"}"));
@@ -65,6 +69,12 @@ public class PageLocalDataTest {
 		assertTrue(js.UnArchiveZip("{\"filename\":\"docs/a.zip\",\"trgdir\":\"out\"}"));
 		assertEquals("two+three", js.ReadAllText("{\"filepath\":\"out/a.txt\"}"));
 		assertEquals("9B", new JSONArray(js.ReadDir("{\"path\":\"out\"}")).getJSONObject(0).getString("FileSize"));
+		assertNull(js.ReadDir("{\"path\":\"nowhere\"}"));
+		assertFalse(js.ArchiveZip("{\"dirname\":\"nowhere\",\"filetype\":\".txt\",\"targetname\":\"n.zip\"}"));
+		assertTrue(js.ArchiveZip("{\"dirname\":\"docs\",\"files\":[\"a.txt\"],\"targetname\":\"p.zip\",\"password\":\"pw\"}"));
+		assertTrue(new ZipFile(js.RelPath2AbsPath("docs/p.zip")).isEncrypted());
+		assertTrue(js.UnArchiveZip("{\"filename\":\"docs/p.zip\",\"trgdir\":\"pout\",\"password\":\"pw\"}"));
+		assertEquals("two+three", js.ReadAllText("{\"filepath\":\"pout/a.txt\"}"));
 		assertTrue(js.DeleteFile("kept/c.txt"));
 		assertTrue(js.DeleteDir("docs"));
 		assertFalse(js.DirectoryExists("docs"));

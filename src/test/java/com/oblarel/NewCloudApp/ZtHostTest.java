@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ public class ZtHostTest {
         assertEquals("首页0", ZitianNewsActivity.name);
         assertSame(h.host, h.page.getParent());
         assertNotNull(h.bridge());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, AboutActivity.webView.getSettings().getMixedContentMode());
         assertEquals("1", Detail.getCache(null).get(0).get("TitleBarIsShow"));
         assertEquals(View.VISIBLE, visibility(h, R.id.zt_cover));
         assertEquals(View.VISIBLE, visibility(h, R.id.zt_titlebar));

@@ -630,7 +630,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         mTimer.purge();
                         mTimer = null;
                     }
-                    new Thread(stoprunnable).start();
+                    stoprunnable.run();
                     back_layout.setVisibility(View.GONE);
                     break;
                 case 3:
@@ -1696,6 +1696,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         }
                         if (null == newmTimer) {
                             newmTimer = new Timer();
+                            final Timer preloadTimer = newmTimer;
                             // new定时任务，到时间之后执行run函数
                             TimerTask task = new TimerTask() {
                                 public void run() {
@@ -1703,7 +1704,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                     Message message = new Message();
                                     message.what = 0;
                                     mHandler.sendMessage(message);
-                                    newmTimer.cancel();
+                                    preloadTimer.cancel();
                                 }
                             };
                             // timeout为多久之后执行变量
@@ -2061,8 +2062,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
                 bm = BitmapFactory.decodeStream(inputStream);
-
+                inputStream.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2143,7 +2145,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         if (Build.VERSION.SDK_INT >= 21)
         {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -2680,7 +2682,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if(!indexlist.contains(indexs)){
                 indexlist.add(indexs);
             }else{
-                receiveDate.remove(i);
+                receiveDate.remove(i--);
                 getlist.add(mapIndex);
             }
         }
@@ -3008,6 +3010,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                releativeselect.setVisibility(View.GONE);
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
                 if (uploadFiles != null) {
                     uploadFiles.onReceiveValue(null);
@@ -3120,9 +3123,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             // The file name is the current time in milliseconds, so each capture gets its own
             // file. filepath is kept so the result handler can find the photo.
             filepath=FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
-            // From API 25 on, the camera receives a FileProvider content URI with read permission
+            // From API 24 on, the camera receives a FileProvider content URI with read permission
             // granted. Earlier versions are given a plain file URI.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 Uri uri =FileProvider.getUriForFile(this,getPackageName()+".camera_photos.fileprovider", new File(filepath));
                 //给目标应用一个临时授权
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -3206,6 +3209,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}else {
 			scanBitmap=BitmapFactory.decodeFile(path);
 		}
+		if (scanBitmap == null) {
+			return null;
+		}
 
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
@@ -3265,7 +3271,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				this.uploadFiles.onReceiveValue(null);
 				this.uploadFiles = null;
 			}
-			picPathList.add(picPath);
 		} else {
 
 			if (requestCode == 2) {
@@ -3348,13 +3353,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if (isupload) {
 					if (picPath != null) {
 						toUploadFile(picPath, uploadurl);
-						picPathList.add(picPath);
 					} else {
 						Toast.makeText(this, R.string.uploadfailed, Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Uri malert = Uri.fromFile(new File(picPath));
-					picPathList.add(picPath);
 					releativeselect.setVisibility(View.GONE);
 					if (this.mUploadMessage != null) {
 						this.mUploadMessage.onReceiveValue(malert);
@@ -3418,20 +3421,24 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	private void setPicToView(Uri contentUri) {
 		try {
-			Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentUri));
+			InputStream in = getContentResolver().openInputStream(contentUri);
+			Bitmap photo = BitmapFactory.decodeStream(in);
+			in.close();
 			// Millisecond timestamps name the saved file, so two saves in the same millisecond
 			// would share a path.
 			picPath=FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
 			FileOutputStream out = new FileOutputStream(picPath);
-			// The bitmap is written at full JPEG quality before the upload starts, but the stream
-			// is flushed and closed only afterwards.
-			photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			// The bitmap is written at full JPEG quality and the file closed before the upload starts.
+			try {
+				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 			toUploadFile(picPath, uploadurl);
 			photo.recycle();
-			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.uploadfailed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -3759,10 +3766,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					String url=list.get(list.size()-2).toString();
 					Log.i("abouttag",url+"list");
 					Message message = new Message();
-					message.what = 14;
-					message.obj = url;
-					mHandler.sendMessage(message);
-					message = new Message();
 					message.what = 14;
 					message.obj = url;
 					mHandler.sendMessage(message);
@@ -4108,7 +4111,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             mHandler.sendMessage(msg);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // Picked photos are scaled through displayImage (800x1280). If a WebView file chooser is
         // waiting, the scaled file URIs are handed back to it. Otherwise the original paths are
@@ -4175,7 +4178,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             FileOutputStream fileOutputStream = new FileOutputStream(smallPhotoFile);
             // The decoded image is written as JPEG at quality 90. The return value is a message
             // string for display, not a bare path.
-            bp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            try {
+                bp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
             // 生成jpeg图片
             return getResources().getString(R.string.picture) + smallPhotoFile.getAbsolutePath();
         } catch (Exception e) {
@@ -4469,7 +4476,7 @@ public void SetWxlogin(String dataType,String accurl){
 						JSONObject obj;
 						try {
 							obj = new JSONObject(result);
-							unionid = obj.getString("unionid");
+							unionid = obj.optString("unionid");
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -4652,13 +4659,10 @@ public void SetWxlogin(String dataType,String accurl){
 				String headers = json.has("headers") ? json
 						.getString("headers") : null;
 				if (json.has("headers")) {
-					headers = json.getString("headers");
-					headers = headers.substring(headers.indexOf("{") + 1,
-							headers.lastIndexOf("}"));
-					String[] hearder = headers.split(",");
-					for (int i = 0; i < hearder.length; i++) {
-						String headerBD[] = hearder[i].split(":");
-						req.addHeader(headerBD[0].replaceAll("\"", ""),headerBD[1].replaceAll("\"", ""));
+					JSONObject hearder = json.getJSONObject("headers");
+					for (Iterator<String> keys = hearder.keys(); keys.hasNext();) {
+						String key = keys.next();
+						req.addHeader(key, hearder.getString(key));
 					}
 				}
 
@@ -4689,25 +4693,26 @@ public void SetWxlogin(String dataType,String accurl){
 				}
 				String data = json.has("data") ? json.getString("data") : null;
 				if (data != null) {
-					data = data.substring(data.indexOf("{") + 1, data.lastIndexOf("}"));
-					String[] dataPairs = data.split(",");
-					for (int i = 0; i < dataPairs.length; i++) {
-						String post[] = dataPairs[i].split(":");
-						NameValuePair pair = new BasicNameValuePair(post[0].replaceAll("\"", ""), post[1].replaceAll("\"", ""));
+					JSONObject dataPairs = json.getJSONObject("data");
+					for (Iterator<String> keys = dataPairs.keys(); keys.hasNext();) {
+						String key = keys.next();
+						NameValuePair pair = new BasicNameValuePair(key, dataPairs.getString(key));
 						postList.add(pair);
 						params.put(pair.getName(), pair.getValue());
 					}
 				}
 
-				if (method.equalsIgnoreCase("post")) {
+				if ("post".equalsIgnoreCase(method)) {
 					try {
 						req.setEntity(new UrlEncodedFormEntity(postList,"UTF-8"));
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
-					if(picPathList.size() >0)
+					FormFile named = formFile;
+					if(picPathList.size() >0 || named != null)
 					{
-						FormFile[] fileArr = new FormFile[picPathList.size()];
+						FormFile[] fileArr = new FormFile[picPathList.size() + (named != null ? 1 : 0)];
+						if (named != null) fileArr[picPathList.size()] = named;
 						for (int i = 0; i < picPathList.size(); i++) {
 							String filePath = picPathList.get(i).toString();
 							File file2 = new File(filePath);
@@ -4741,8 +4746,8 @@ public void SetWxlogin(String dataType,String accurl){
 								strResult = EntityUtils.toString(res
 										.getEntity());
 							}
-							returnCharset = res.getFirstHeader(
-									"Content-Type").toString();
+							returnCharset = res.containsHeader("Content-Type") ? res.getFirstHeader(
+									"Content-Type").toString() : null;
 
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
@@ -4765,8 +4770,8 @@ public void SetWxlogin(String dataType,String accurl){
 						} else {
 							strResult = EntityUtils.toString(res.getEntity());
 						}
-						returnCharset = res.getFirstHeader(
-								"Content-Type").toString();
+						returnCharset = res.containsHeader("Content-Type") ? res.getFirstHeader(
+								"Content-Type").toString() : null;
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
 						resultxe = "网络信息异常";
@@ -4789,9 +4794,9 @@ public void SetWxlogin(String dataType,String accurl){
 						if (returnCharset.contains("json")) {
 							dateStr = strResult;
 						} else if (returnCharset.contains("xml")) {
-							dateStr = strResult;
+							dateStr = JSONObject.quote(strResult);
 						} else if (returnCharset.contains("text")) {
-							dateStr = strResult;
+							dateStr = JSONObject.quote(strResult);
 						} else {
 							dateStr = null;
 						}
@@ -4897,10 +4902,14 @@ public void SetWxlogin(String dataType,String accurl){
                 		byte[] buffer = new byte[4096];
                 		int len;
                 		FileOutputStream outStream = new FileOutputStream(file);
-                		while ((len = inSream.read(buffer)) != -1) {
-                			outStream.write(buffer, 0, len);
+                		try {
+                			while ((len = inSream.read(buffer)) != -1) {
+                				outStream.write(buffer, 0, len);
+                			}
+                		} finally {
+                			outStream.close();
+                			con.disconnect();
                 		}
-                		outStream.close();
                 		result=getResources().getString(R.string.picture)+file.getAbsolutePath();
                 	 }else{
                 		 // 非网络地址按图片数据处理
@@ -5146,7 +5155,7 @@ public void SetWxlogin(String dataType,String accurl){
 			String peripherals=jsmethod_getPeripheral();
 			Message msg = new Message();
 			msg.what = 14;
-			msg.obj = "javascript:"+callback+"('"+peripherals+"');";
+			msg.obj = "javascript:"+callback+"("+JSONObject.quote(peripherals)+");";
 			mHandler.sendMessage(msg);
 		}
 		
@@ -5592,12 +5601,13 @@ public void SetWxlogin(String dataType,String accurl){
         }
 
         @JavascriptInterface
-        public void ScanWebImg(final String imageurl, String callback) {
+        public void ScanWebImg(final String imageurl, final String callback) {
             scanwebcallback = callback;
             new Thread(){
                 @Override
                 public void run() {
                     super.run();
+                    String scanwebresult;
                     try {
                         scanwebresult  = DecodeImage.handleQRCodeFormBitmap(getBitmap(imageurl)).getText();
                     }catch (Exception e) {
@@ -5607,7 +5617,7 @@ public void SetWxlogin(String dataType,String accurl){
                     // escape the decoded text so it stays inside the JS string literal
                     String escapedResult = scanwebresult == null ? null : scanwebresult.replace("\\", "\\\\")
                             .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-                    String str = "javascript:" + scanwebcallback + "( '" + escapedResult + " ');";
+                    String str = "javascript:" + callback + "( '" + escapedResult + " ');";
                     Log.i("abouttag", str + "--");
 
                     Message msg = new Message();
@@ -5669,6 +5679,10 @@ public void SetWxlogin(String dataType,String accurl){
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             }
             intent.setData(content_url);
+            // no stock browser on this device: any browser opens it
+            if (!isApplicationAvilible(AboutActivity.this, intent.getComponent().getPackageName())) {
+                intent.setComponent(null);
+            }
             startActivity(intent);
 
         }
@@ -6112,14 +6126,17 @@ public void SetWxlogin(String dataType,String accurl){
 					filedir.mkdirs();
 				}
 
-				File file = new File(rawPath);
+				File file = new File(absPath);
 				if (!file.exists()) {
 					file.createNewFile();
 				}
 				OutputStreamWriter write = new OutputStreamWriter(new FileOutputStream(file), encoding);
 				BufferedWriter writer = new BufferedWriter(write);
-				writer.write(fileContent);
-				writer.close();
+				try {
+					writer.write(fileContent);
+				} finally {
+					writer.close();
+				}
 				return true;
 			} catch (Exception e) {
 				return false;
@@ -6236,6 +6253,9 @@ public void SetWxlogin(String dataType,String accurl){
 			String fileSize = null;
 			String isdir = null;
 			String[] strArray = file.list();
+			if (strArray == null) {
+				return null;
+			}
 			HashMap<String, String> hm = new HashMap<String, String>();
 			ArrayList<HashMap<String, Object>> maplist = new ArrayList<HashMap<String, Object>>();
 
@@ -6379,7 +6399,7 @@ public void SetWxlogin(String dataType,String accurl){
 				}
 			}
 
-			if (filetypearr != null) {
+			if (filetypearr != null && filesarr != null) {
 
 				for (int i = 0; i < filetypearr.length; i++) {
 					for (int j = 0; j < filesarr.length; j++) {
@@ -6389,7 +6409,7 @@ public void SetWxlogin(String dataType,String accurl){
 					}
 				}
 			}
-			return CompressUtil.AddFilesDeflateComp(filePathes, targetPath);
+			return CompressUtil.AddFilesDeflateComp(filePathes, targetPath, password);
 		}
 
 		@JavascriptInterface
@@ -6543,7 +6563,8 @@ public void SetWxlogin(String dataType,String accurl){
 
 		@JavascriptInterface
 		public void PushMsgConfig(String jsMsg, String func) {
-			String returnString = HttpDataUtils.PushMsgConnection(jsMsg, AboutActivity.this);
+			String returnString = HttpDataUtils.PushMsgConnection(jsMsg, AboutActivity.this)
+					.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 			String jscode = "javascript:" + func + "( '" + returnString + " ');";
 			Message msg = new Message();
 			msg.what = 14;
@@ -6592,6 +6613,7 @@ public void SetWxlogin(String dataType,String accurl){
 
 			} catch (Exception e) {
 				Log.e("TAG", "genProductArgs fail, ex = " + e.getMessage());
+				return;
 			}
 			Log.e("orion", xmlstring);
 			byte[] buf = Util.httpPost(url, xmlstring);

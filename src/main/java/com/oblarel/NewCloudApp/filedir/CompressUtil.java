@@ -5,14 +5,18 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public class CompressUtil {
 
-	/** Adds the files, deflated, to the zip at zipPath (made when missing); false when there is nothing to add. */
-	public static boolean AddFilesDeflateComp(ArrayList<String> filePaths, String zipPath) throws ZipException {
+	/**
+	 * Adds the files, deflated, to the zip at zipPath (made when missing), AES-encrypted with password
+	 * when one is given; false when there is nothing to add.
+	 */
+	public static boolean AddFilesDeflateComp(ArrayList<String> filePaths, String zipPath, String password) throws ZipException {
 		if (filePaths.isEmpty()) {
 			return false;
 		}
@@ -22,7 +26,13 @@ public class CompressUtil {
 		}
 		ZipParameters parameters = new ZipParameters();
 		parameters.setCompressionMethod(CompressionMethod.DEFLATE);
-		new ZipFile(zipPath).addFiles(files, parameters);
+		ZipFile zip = new ZipFile(zipPath);
+		if (password != null && password.length() > 0) {
+			parameters.setEncryptFiles(true);
+			parameters.setEncryptionMethod(EncryptionMethod.AES);
+			zip.setPassword(password.toCharArray());
+		}
+		zip.addFiles(files, parameters);
 		return true;
 	}
 

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class PageRequestsTest {
 	private PageHarness h;
 	private AboutActivity.Javascript js;
 	private HttpServer server;
-	private volatile String request, body;
+	private volatile String request, body, header;
 
 	@Before
 	public void start() throws Exception {
@@ -31,8 +32,10 @@ public class PageRequestsTest {
 		server.createContext("/", ex -> {
 			request = ex.getRequestMethod() + " " + ex.getRequestURI();
 			body = ReadFromFile.read(ex.getRequestBody(), "UTF-8");
-			byte[] answer = "{\"ok\":1}".getBytes("UTF-8");
-			ex.getResponseHeaders().add("Content-Type", "application/json");
+			header = ex.getRequestHeaders().getFirst("X-At");
+			boolean text = ex.getRequestURI().getPath().equals("/text");
+			byte[] answer = (text ? "it's <b>\"plain\"</b>" : "{\"ok\":\"it's\"}").getBytes("UTF-8");
+			ex.getResponseHeaders().add("Content-Type", text ? "text/html" : "application/json");
 			ex.sendResponseHeaders(200, answer.length);
 			ex.getResponseBody().write(answer);
 			ex.close();
@@ -48,7 +51,11 @@ public class PageRequestsTest {
 	}
 
 	private void awaitCallback(String id) throws Exception {
-		String start = "javascript:YdbOpen.resultForCallback(" + id + ",[{\"ok\":1},{";
+		awaitCallback(id, "{\"ok\":\"it's\"}");
+	}
+
+	private void awaitCallback(String id, String answer) throws Exception {
+		String start = "javascript:YdbOpen.resultForCallback(" + id + ",[" + answer + ",{";
 		for (int i = 0; h.lastUrl() == null || !h.lastUrl().startsWith(start); i++) {
 			assertTrue(h.lastUrl(), i < 500);
 			Thread.sleep(20);
@@ -78,10 +85,23 @@ public class PageRequestsTest {
 	}
 
 	@Test
+	public void ajaxSendsValuesWholeAndHandsTextBackAsAString() throws Exception {
+		js.Ajax("{\"url\":\"http://127.0.0.1:8091/save\",\"method\":\"post\",\"headers\":{\"X-At\":\"12:30, UTC\"},"
+				+ "\"data\":{\"at\":\"12:30, UTC\",\"next\":\"http://a/b\"}}", "4");
+		awaitCallback("4");
+		assertEquals("12:30, UTC", header);
+		assertEquals("at=12%3A30%2C+UTC&next=http%3A%2F%2Fa%2Fb", body);
+		// no method: a GET; a text answer reaches the page as a string
+		js.Ajax("{\"url\":\"http://127.0.0.1:8091/text\"}", "5");
+		awaitCallback("5", JSONObject.quote("it's <b>\"plain\"</b>"));
+		assertEquals("GET /text", request);
+	}
+
+	@Test
 	public void pushSettingsGoToThePushServer() throws Exception {
 		js.PushMsgConfig("{\"alias\":\"u1\"}", "pushed");
 		PageHarness.idle();
-		assertEquals("javascript:pushed( '{\"ok\":1} ');", h.lastUrl());
+		assertEquals("javascript:pushed( '{\"ok\":\"it\\'s\"} ');", h.lastUrl());
 		assertEquals("POST /push", request);
 		assertTrue(body, body.startsWith("appsid=1001&deviceid="));
 		assertTrue(body, body.endsWith("&msg=" + URLEncoder.encode("{\"alias\":\"u1\"}", "UTF-8")));
