@@ -4658,7 +4658,7 @@ public void SetWxlogin(String dataType,String accurl){
 						.getString("charset") : null;
 				String headers = json.has("headers") ? json
 						.getString("headers") : null;
-				if (json.has("headers")) {
+				if (headers != null) {
 					JSONObject hearder = json.getJSONObject("headers");
 					for (Iterator<String> keys = hearder.keys(); keys.hasNext();) {
 						String key = keys.next();
