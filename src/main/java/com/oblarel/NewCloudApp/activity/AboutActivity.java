@@ -593,7 +593,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
 
                     break;
-                case 1:
+                case MSG_PAGE_TIMEOUT:
                     int value = 80;
                     try {
                         if (receiveDate.get(0).containsKey("RemindPercent")) {
@@ -621,7 +621,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
 
                     break;
-                case 2:
+                case MSG_CONNECT_TIMEOUT:
                     // 网络连接失败
                     imageView.setVisibility(View.VISIBLE);
                     releativeview.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     stoprunnable.run();
                     back_layout.setVisibility(View.GONE);
                     break;
-                case 3:
+                case MSG_CONNECT_SUCCESS:
                     // 连接成功
                     Log.i("sjr", "成功");
                     break;
@@ -897,7 +897,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     back_layout.setVisibility(View.GONE);
                     Toast.makeText(AboutActivity.this, R.string.uploadpatherror, Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case UPLOAD_FILE_DONE:
                     back_layout.setVisibility(View.GONE);
                     String response_message = null;
                     response_message = "响应码：" + msg.arg1 + "\n" + "响应信息：" + msg.obj + "\n"
@@ -915,7 +915,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         webView.loadUrl("javascript:" + showFunS + "( '" + escaped + " ');");
                     }
                     break;
-                case 5:
+                case UPLOAD_IN_PROCESS:
                     if (receiveDate.get(0).get("IsCloseLoad").equalsIgnoreCase("1")) {
                         back_layout.setVisibility(View.VISIBLE);
                     }
@@ -1013,7 +1013,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // 如果双击间隔时间小于300ms则判定为双击事件
                         if (event.getPointerCount() == 1) {
-                            if ((event.getEventTime() - lastClickTime) < 300L) {
+                            if ((event.getEventTime() - lastClickTime) < DOUBLE_CLICK_TIME_SPACE) {
                                 editText1.selectAll();
                             } else {
                                 savebuild.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
@@ -3148,7 +3148,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             intent.setAction(Intent.ACTION_PICK);//Pick an item from the data
             intent.setType("image/*");//从所有图片中进行选择
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent,2);
+            startActivityForResult(intent,SELECT_PIC_BY_PICK_PHOTO);
         }else{
             if (Bimp.tempSelectBitmap != null)
                 Bimp.tempSelectBitmap.clear();
@@ -3273,7 +3273,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 		} else {
 
-			if (requestCode == 2) {
+			if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
 				try {
 					resulturi = data.getData();
 					picPath = GetPathFromUri.getPath(this, resulturi);
@@ -3451,7 +3451,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		// Upload callbacks are forwarded to mhandlers as messages so the handler, not the upload
 		// caller, reacts to them. Codes: 2 is done, 4 is the initial size, 5 is progress.
 		Message msg = Message.obtain();
-		msg.what = 2;
+		msg.what = UPLOAD_FILE_DONE;
 		msg.arg1 = responseCode;
 		msg.obj = message;
 		mhandlers.sendMessage(msg);
@@ -3460,7 +3460,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void onUploadProcess(int uploadSize) {
 		Message msg = Message.obtain();
-		msg.what = 5;
+		msg.what = UPLOAD_IN_PROCESS;
 		msg.arg1 = uploadSize;
 		mhandlers.sendMessage(msg);
 	}
@@ -3468,7 +3468,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void initUpload(int fileSize) {
 		Message msg = Message.obtain();
-		msg.what = 4;
+		msg.what = UPLOAD_INIT_PROCESS;
 		msg.arg1 = fileSize;
 		mhandlers.sendMessage(msg);
 	}
@@ -5057,7 +5057,7 @@ public void SetWxlogin(String dataType,String accurl){
 					Map<String, String> result = alipay.payV2(orderInfo, true);
 					Log.i("msp", result.toString());
 					Message msg = new Message();
-					msg.what = 1;
+					msg.what = SDK_PAY_FLAG;
 					msg.obj = result;
 					paymHandler.sendMessage(msg);
 				}
