@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Location (area D) through the page bridge: GetGPS, OpenGPS/CloseGPS, GpsState, Navigator*. */
+/** Location through the page bridge: GetGPS, OpenGPS/CloseGPS, GpsState, Navigator*. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPageTest {
     private PageHarness h;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Video and speech (area K) through the page bridge: OpenVideo, SpeechRecognition. */
+/** Video and speech through the page bridge: OpenVideo, SpeechRecognition. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSpeechPageTest {
     private PageHarness h;

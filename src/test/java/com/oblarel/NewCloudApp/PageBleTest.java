@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The BL* bridge (area H) over Robolectric's Bluetooth adapter, LE scanner and GATT. */
+/** The BL* bridge over Robolectric's Bluetooth adapter, LE scanner and GATT. */
 @RunWith(RobolectricTestRunner.class)
 public class PageBleTest {
 	private static final String ADDR = "00:11:22:33:AA:BB";

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Device facts, apps, brightness and cache (area J), through the bridge. */
+/** Device facts, apps, brightness and cache, through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PageDeviceTest {
 	private PageHarness h;
@@ -153,7 +153,7 @@ public class PageDeviceTest {
 
 	@Test
 	public void appInfoPushIdAndSsidReachTheCallbacks() {
-		h.page.getSharedPreferences("filename", 0).edit()
+		h.page.getSharedPreferences("filename", Context.MODE_PRIVATE).edit()
 				.putString("createtime", "2024-01-02 03:04").putString("clientid", "cid42").commit();
 		js.GetAppInfo("info");
 		PageHarness.idle();

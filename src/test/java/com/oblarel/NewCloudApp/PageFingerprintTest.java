@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** UseTouchIDFAS (area G): the page's callback gets 1 for a known finger, else 0. */
+/** UseTouchIDFAS: the page's callback gets 1 for a known finger, else 0. */
 @RunWith(RobolectricTestRunner.class)
 public class PageFingerprintTest {
 	private PageHarness h;

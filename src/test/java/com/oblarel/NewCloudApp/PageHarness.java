@@ -38,15 +38,15 @@ public class PageHarness {
     public PageHarness(int tab) {
         host = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
         TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);
-        TabHost.OnTabChangeListener told = ReflectionHelpers.getField(Shadow.extract(tabs), "listener");
+        TabHost.OnTabChangeListener tabListener = ReflectionHelpers.getField(Shadow.extract(tabs), "listener");
         tabs.setOnTabChangedListener(null);
         if (tab != 0) tabs.setCurrentTab(tab);
         controller = Robolectric.buildActivity(AboutActivity.class, tabIntent(tabs));
         shadowOf(controller.get()).setParent(host);
         controller.setup();
         page = controller.get();
-        tabs.setOnTabChangedListener(told);
-        if (tab != 0 && told != null) told.onTabChanged(tabs.getCurrentTabTag());
+        tabs.setOnTabChangedListener(tabListener);
+        if (tab != 0 && tabListener != null) tabListener.onTabChanged(tabs.getCurrentTabTag());
         idle();
     }
 

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** The page jobs of area A, driven through the page's clients, its bridge and its keys. */
+/** The page jobs, driven through the page's clients, its bridge and its keys. */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
     static final String URL = "http://127.0.0.1:8080/index.html";
@@ -138,7 +138,7 @@ public class PageJobsTest {
     @Test
     public void errorPanelRetriesOnTapAndClearsWhenLoaded() {
         PageHarness h = new PageHarness();
-        client().onReceivedError(web(), -2, "down", URL);
+        client().onReceivedError(web(), WebViewClient.ERROR_HOST_LOOKUP, "down", URL);
         PageHarness.idle();
         assertEquals(VISIBLE, vis(h.page, R.id.releativeerror));
         assertEquals(VISIBLE, vis(h.page, R.id.releativeview));

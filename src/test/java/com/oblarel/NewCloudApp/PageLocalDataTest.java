@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The page's database and file calls (area I), through the bridge. */
+/** The page's database and file calls, through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PageLocalDataTest {
 	private AboutActivity.Javascript js;

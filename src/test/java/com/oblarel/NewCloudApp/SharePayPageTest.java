@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing and payments (areas E, F) as page script starts them. */
+/** Sharing and payments as page script starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SharePayPageTest.Settings.class)
 public class SharePayPageTest {
@@ -152,7 +152,7 @@ public class SharePayPageTest {
         PageHarness.idle();
     }
 
-    private static PayResp paid(int errCode) {
+    private static PayResp payAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         return resp;
@@ -175,18 +175,18 @@ public class SharePayPageTest {
             resp.errCode = errCode;
             wechatAnswers(WXEntryActivity.class, resp);
             h.controller.resume(); // the page's onResume sends an accepted login's code on
-            assertEquals(errCode == 0, "http://127.0.0.1/login?code=C1".equals(h.lastUrl()));
+            assertEquals(errCode == BaseResp.ErrCode.ERR_OK, "http://127.0.0.1/login?code=C1".equals(h.lastUrl()));
         }
     }
 
     @Test
     public void wechatPayAfterSetWxpaySendLoadsThePagesReturnUrlElseTheFailPage() {
         js.SetWxpaySend("wx1", "m1", "p1", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d 1");
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
+        wechatAnswers(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_OK));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("http://127.0.0.1/r?attach=d%201", h.lastUrl());
         js.SetWxpaySend("wx1", "m1", "p2", "Sign=WXPay", "n1", "1700000000", "S", "http://127.0.0.1/r", "d");
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_USER_CANCEL));
+        wechatAnswers(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("http://127.0.0.1/unpaid", failPage());
     }
@@ -194,11 +194,11 @@ public class SharePayPageTest {
     @Test
     public void wechatPayAfterCiticWxPayLoadsTheReturnUrlWithTheOrderElseTheFailPage() {
         js.CiticWxPay("wx1", "m1", "p1", "n1", "S", "1700000000", "T7", "d");
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_OK));
+        wechatAnswers(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_OK));
         assertEquals("http://127.0.0.1/paid?order=7&out_trade_no=T7&attach=d", h.lastUrl());
         String before = h.lastUrl();
         js.CiticWxPay("wx1", "m1", "p2", "n1", "S", "1700000000", "T8", "d");
-        wechatAnswers(WXPayEntryActivity.class, paid(BaseResp.ErrCode.ERR_COMM));
+        wechatAnswers(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_COMM));
         assertEquals(before, h.lastUrl());
         assertEquals("http://127.0.0.1/unpaid", failPage());
     }

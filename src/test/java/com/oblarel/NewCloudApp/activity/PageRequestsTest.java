@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Requests the page sends (area L) to a server on this machine: the push server setting's port, 8091. */
+/** Requests the page sends to a server on this machine: the push server setting's port, 8091. */
 @RunWith(RobolectricTestRunner.class)
 public class PageRequestsTest {
 	private PageHarness h;
