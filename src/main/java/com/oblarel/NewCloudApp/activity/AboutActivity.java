@@ -605,7 +605,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 showDialog(AboutActivity.this, 3);
                             }
                             if (!isrefresh) {
-                                linearlayout.refreshFinish(0);
+                                linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                             }
                             isback = true;
@@ -1309,7 +1309,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                     back_layout.setVisibility(View.GONE);
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     loadflag = false;
                     isback = true;
@@ -1322,7 +1322,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         mTimer = null;
                     }
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     loadflag = false;
@@ -1666,7 +1666,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 iserror = false;
                 showController.sendEmptyMessageDelayed(0, 300);
                 if (!isrefresh) {
-                    linearlayout.refreshFinish(0);
+                    linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 nativeurl = webView.getUrl();
                 CookieSyncManager.createInstance(AboutActivity.this).sync();
@@ -3971,7 +3971,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     // The pull-to-refresh spinner is finished only when pull refresh is enabled
                     // for this page.
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     webView.reload();
 
@@ -5120,7 +5120,7 @@ public void SetWxlogin(String dataType,String accurl){
 			JSONObject jObj = new JSONObject();
 			try {
 				jObj.put("status", status);
-				Toast.makeText(AboutActivity.this, "status:"+status, 1).show();
+				Toast.makeText(AboutActivity.this, "status:"+status, Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -5689,7 +5689,7 @@ public void SetWxlogin(String dataType,String accurl){
 
         @JavascriptInterface
         public void GetAppInfo(String callbackfun ) {
-            SharedPreferences prefs = getSharedPreferences("filename", 0);
+            SharedPreferences prefs = getSharedPreferences("filename", MODE_PRIVATE);
             int Appsid = Integer.parseInt(getResources().getString(R.string.appsid));
             String createtime = prefs.getString("createtime", "");
 
@@ -7344,7 +7344,7 @@ public void SetWxlogin(String dataType,String accurl){
 
 			Log.i("json", "exitapp");
 
-			SharedPreferences sdata = getSharedPreferences("filename", 0);
+			SharedPreferences sdata = getSharedPreferences("filename", MODE_PRIVATE);
 			String isOpenGps=	sdata.getString("isOpenGps", "");
 			String isResetCookies=	sdata.getString("cookie", "");
 
