@@ -983,7 +983,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
-            LayoutInflater factory = (LayoutInflater) LayoutInflater
+            LayoutInflater factory = LayoutInflater
                     .from(AboutActivity.this);
             final View v = factory.inflate(R.layout.layout_submitdialog, null);
 
@@ -1053,7 +1053,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @Override
         public boolean onJsConfirm(WebView view, String url,
                                    String message, final JsResult result) {
-            LayoutInflater factory = (LayoutInflater) LayoutInflater
+            LayoutInflater factory = LayoutInflater
                     .from(AboutActivity.this);
             final View v = factory.inflate(R.layout.layout_submitdialog, null);
 
@@ -1097,7 +1097,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @Override
         public boolean onJsAlert(WebView view, String url,
                                  String message, final JsResult result) {
-            LayoutInflater factory = (LayoutInflater) LayoutInflater
+            LayoutInflater factory = LayoutInflater
                     .from(AboutActivity.this);
             final View v = factory.inflate(R.layout.layout_submitdialog, null);
 
@@ -1407,7 +1407,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                        SslError error) {
             if (receiveDate.get(0).containsKey("IsSsl") && receiveDate.get(0).get("IsSsl").equalsIgnoreCase("1")) {
 
-                LayoutInflater factory = (LayoutInflater) LayoutInflater
+                LayoutInflater factory = LayoutInflater
                         .from(AboutActivity.this);
                 final View v = factory.inflate(R.layout.layout_submitdialog,
                         null);
@@ -1929,7 +1929,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         {
             isopenapp=receiveDate.get(0).get("EnableOuterApp");
         }
-        sharedPrefrences=sharedPrefrences=getSharedPreferences("headbar", MODE_PRIVATE);
+        sharedPrefrences=getSharedPreferences("headbar", MODE_PRIVATE);
         ShowCloseButton=sharedPrefrences.getString("ShowCloseButton", "");
         otherparamesters=sharedPrefrences.getString("otherparam","");
         if(ShowCloseButton.length()==0){
@@ -2675,7 +2675,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         List indexlist =new ArrayList();
         List getlist =new ArrayList();
-        int num1=receiveDate.size();
         for(int i=0;i<receiveDate.size();i++){
             Map<String,String> mapIndex=(Map)receiveDate.get(i);
             String indexs=mapIndex.get("index");
@@ -3636,7 +3635,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			fingerbuild.getWindow().setContentView(configDialog);
 			fingertextview=(TextView) fingerbuild.findViewById(R.id.fingertextview);
 			fingerother=(TextView) fingerbuild.findViewById(R.id.fingerother);
-			fingernewview=(View)fingerbuild.findViewById(R.id.fingernewview);
+			fingernewview=fingerbuild.findViewById(R.id.fingernewview);
 			fingertextview.setText(AccessTitles);
 			fingerdialogcancels=(RelativeLayout)fingerbuild.findViewById(R.id.fingerdialogcancels);
 			fingerdialogconfirms=(RelativeLayout)fingerbuild.findViewById(R.id.fingerdialogconfirms);
@@ -4634,8 +4633,7 @@ public void SetWxlogin(String dataType,String accurl){
 				String returnCharset = null;
 				List<NameValuePair> postList = new ArrayList<NameValuePair>();
 				Map<String, String> params = new HashMap<String, String>();
-				JSONObject json;
-				json = new JSONObject(str);
+				JSONObject json = new JSONObject(str);
 
 				String url = json.has("url") ? json.getString("url") : null;
 				if (url == null) {
@@ -4726,8 +4724,7 @@ public void SetWxlogin(String dataType,String accurl){
 							fileArr[i] = formFile;
 						}
 						Map resultZ = SocketHttpRequester.post(url,params,fileArr);
-						String rep = resultZ.get("msg").toString();
-						strResult = rep;
+						strResult = resultZ.get("msg").toString();
 						returnCharset = resultZ.get("Content-Type").toString();
 						postCode = Integer.parseInt(resultZ.get("code").toString());
 					}
@@ -4835,7 +4832,7 @@ public void SetWxlogin(String dataType,String accurl){
 			Set<Map.Entry<String, Object>> set = ar.entrySet();
 			for (Iterator<Map.Entry<String, Object>> it = set.iterator(); it
 					.hasNext();) {
-				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it
+				Map.Entry<String, Object> entry = it
 						.next();
 				sb.append("\"").append(entry.getKey()).append("\"")
 						.append(":");
@@ -5766,7 +5763,7 @@ public void SetWxlogin(String dataType,String accurl){
             int tobebrighteness = (int) (b*255);
 
             //设置系统亮度值
-            BrightnessTools.setBrightness(AboutActivity.this, (int)(tobebrighteness) );
+            BrightnessTools.setBrightness(AboutActivity.this, tobebrighteness );
 
             //保存到系统设置里
             BrightnessTools.saveBrightness(contentResolver, tobebrighteness);
@@ -6312,8 +6309,7 @@ public void SetWxlogin(String dataType,String accurl){
 			if (filepath == null) {
 				return null;
 			}
-			String re = "";
-			re = ReadFromFile.read(filepath, encoding);
+			String re = ReadFromFile.read(filepath, encoding);
 			return re;
 		}
 
