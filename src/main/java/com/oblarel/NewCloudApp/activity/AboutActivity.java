@@ -233,8 +233,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			// it, and the static webView must already be assigned, or a NullPointerException is
 			// thrown.
 			if (msg.what == 0) {
-				String aa = msg.obj.toString();
-				webView.loadUrl(aa);
+				String url = msg.obj.toString();
+				webView.loadUrl(url);
 			}
 		}
 	};
@@ -1421,7 +1421,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 textView_item.setText(getResources().getString(R.string.weberrinfo));
                 RelativeLayout cancel = (RelativeLayout) build
                         .findViewById(R.id.dialogcancels);
-                RelativeLayout cancels = (RelativeLayout) build
+                RelativeLayout confirms = (RelativeLayout) build
                         .findViewById(R.id.dialogconfirms);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -1433,7 +1433,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                 });
 
-                cancels.setOnClickListener(new View.OnClickListener() {
+                confirms.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handler.proceed();
@@ -2079,15 +2079,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float density = metrics.density;
 
-        int i1= (int)(density * 50 + 0.5f);
+        int size= (int)(density * 50 + 0.5f);
 
-        int i=(int)(density * 10 + 0.5f);
+        int padding=(int)(density * 10 + 0.5f);
 
         GifView gf1 = (GifView) this.findViewById(R.id.imageview);
 
         if(density>2) {
-            gf1.setPadding(0, 0, i, i);
-            gf1.setShowDimension(i1, i1);
+            gf1.setPadding(0, 0, padding, padding);
+            gf1.setShowDimension(size, size);
         }
 
         gf1.setGifImage(R.drawable.af);
@@ -3236,8 +3236,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			// 本地二维码识别
 			try {
 				picPath = GetPathFromUri.getPath(AboutActivity.this, data.getData());
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			com.google.zxing.Result pictureReuslt = scanningImage(picPath);
 			String result;
@@ -3336,14 +3336,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// Without upload, the chosen file is handed back to the page's file input
 					// through whichever chooser callback is pending. Each callback is cleared
 					// after use so it is answered only once.
-					Uri malert = Uri.fromFile(new File(picPath));
+					Uri fileUri = Uri.fromFile(new File(picPath));
 					releativeselect.setVisibility(View.GONE);
 					if (this.mUploadMessage != null) {
-						this.mUploadMessage.onReceiveValue(malert);
+						this.mUploadMessage.onReceiveValue(fileUri);
 						this.mUploadMessage = null;
 					}
 					if (this.uploadFiles != null) {
-						this.uploadFiles.onReceiveValue(new Uri[] { malert });
+						this.uploadFiles.onReceiveValue(new Uri[] { fileUri });
 						this.uploadFiles = null;
 					}
 				}
@@ -3356,14 +3356,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						Toast.makeText(this, R.string.uploadfailed, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Uri malert = Uri.fromFile(new File(picPath));
+					Uri fileUri = Uri.fromFile(new File(picPath));
 					releativeselect.setVisibility(View.GONE);
 					if (this.mUploadMessage != null) {
-						this.mUploadMessage.onReceiveValue(malert);
+						this.mUploadMessage.onReceiveValue(fileUri);
 						this.mUploadMessage = null;
 					}
 					if (this.uploadFiles != null) {
-						this.uploadFiles.onReceiveValue(new Uri[] { malert });
+						this.uploadFiles.onReceiveValue(new Uri[] { fileUri });
 						this.uploadFiles = null;
 					}
 				}
@@ -3668,14 +3668,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			};
 			fingerdialogconfirms.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					fingerbuild.dismiss();
 					cancelFingerprintRecognition();
 				}
 			});
 			fingerdialogcancels.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					fingerbuild.dismiss();
 					cancelFingerprintRecognition();
 					// The fallback button loads LoginUrls only when it is non-empty.
@@ -3742,15 +3742,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// visible while animating.
 					animHide.setAnimationListener(new Animation.AnimationListener() {
 						@Override
-						public void onAnimationStart(Animation arg0) {
+						public void onAnimationStart(Animation animation) {
 						}
 
 						@Override
-						public void onAnimationRepeat(Animation arg0) {
+						public void onAnimationRepeat(Animation animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							releative.setVisibility(RelativeLayout.GONE);
 						}
 
@@ -4472,10 +4472,10 @@ public void SetWxlogin(String dataType,String accurl){
 					else
 					{
 						String unionid=null;
-						JSONObject obj;
+						JSONObject userInfo;
 						try {
-							obj = new JSONObject(result);
-							unionid = obj.optString("unionid");
+							userInfo = new JSONObject(result);
+							unionid = userInfo.optString("unionid");
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -4504,11 +4504,11 @@ public void SetWxlogin(String dataType,String accurl){
 			double longitude = location.getLongitude();
 			StringBuffer sb = new StringBuffer();
 			sb.append(latitude);
-			String str=sb.toString();
+			String latitudeText=sb.toString();
 			sb = new StringBuffer();
 			sb.append(longitude);
-			String str2=sb.toString();
-			if(str != null && str.length()!=0)
+			String longitudeText=sb.toString();
+			if(latitudeText != null && latitudeText.length()!=0)
 			{
 				if(poses == 1){
 					mLocationClient.stop();
@@ -4516,9 +4516,9 @@ public void SetWxlogin(String dataType,String accurl){
 						StringBuffer sb1 = new StringBuffer("javascript:");
 						sb1.append(DoWithGPSes);
 						sb1.append("('");
-						sb1.append(str);
+						sb1.append(latitudeText);
 						sb1.append("','");
-						sb1.append(str2);
+						sb1.append(longitudeText);
 						sb1.append("');");
 						Message msg = new Message();
 						msg.what = 14;
@@ -4531,9 +4531,9 @@ public void SetWxlogin(String dataType,String accurl){
 								"javascript:wx.resultForCallback(");
 						sb1.append(callfunctions);
 						sb1.append(",[{\"latitude\":");
-						sb1.append(str);
+						sb1.append(latitudeText);
 						sb1.append(",\"longitude\":");
-						sb1.append(str2);
+						sb1.append(longitudeText);
 						sb1.append(",\"errMsg\":\"getLocation:ok\"}]);");
 						Log.i("abouttag", sb1.toString() + "str");
 						Message msg = new Message();
@@ -4548,8 +4548,8 @@ public void SetWxlogin(String dataType,String accurl){
 							JSONArray response = new JSONArray();
 							JSONObject responsechild = new JSONObject();
 
-							responsechild.put("latitude", str);
-							responsechild.put("longitude", str2);
+							responsechild.put("latitude", latitudeText);
+							responsechild.put("longitude", longitudeText);
 							responsechild.put("speed", "500");
 							responsechild.put("accuracy", "Hight_Accuracy");
 							responsechild.put("errMsg", "getLocation:ok");
@@ -4703,8 +4703,8 @@ public void SetWxlogin(String dataType,String accurl){
 				if ("post".equalsIgnoreCase(method)) {
 					try {
 						req.setEntity(new UrlEncodedFormEntity(postList,"UTF-8"));
-					} catch (UnsupportedEncodingException e1) {
-						e1.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 					}
 					FormFile named = formFile;
 					if(picPathList.size() >0 || named != null)
@@ -5730,9 +5730,9 @@ public void SetWxlogin(String dataType,String accurl){
         }
 
         @JavascriptInterface
-        public void copyPasteboardText(String discussgroupid) {
+        public void copyPasteboardText(String text) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            cmb.setText(discussgroupid);
+            cmb.setText(text);
         }
 
         @JavascriptInterface
@@ -7188,11 +7188,11 @@ public void SetWxlogin(String dataType,String accurl){
 
 
         @JavascriptInterface
-        public void GetClientIDOfGetui(String clientid){
+        public void GetClientIDOfGetui(String callback){
 
             SharedPreferences sh = getSharedPreferences("filename", MODE_PRIVATE);
             String getui=sh.getString("clientid", " ");
-            String js="javascript:"+clientid+"( '"+getui+" ');";
+            String js="javascript:"+callback+"( '"+getui+" ');";
             Message msg=new Message();
 
             msg.what=14;
