@@ -899,8 +899,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     break;
                 case UPLOAD_FILE_DONE:
                     back_layout.setVisibility(View.GONE);
-                    String response_message = null;
-                    response_message = "响应码：" + msg.arg1 + "\n" + "响应信息：" + msg.obj + "\n"
+                    String response_message = "响应码：" + msg.arg1 + "\n" + "响应信息：" + msg.obj + "\n"
                             + "耗时：" + UploadUtil.getRequestTime() + "秒";
                     String myresult = String.valueOf(msg.obj);
                     Log.i("UploadUtil", myresult + "myresult");
@@ -2004,7 +2003,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         return false;
                     }
                     imgurl = result.getExtra();
-                    Log.i("abouttag",imgurl.toString().length()+"");
+                    Log.i("abouttag",imgurl.length()+"");
                     new Thread(){
                         @Override
                         public void run() {
@@ -2013,7 +2012,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         }
                      }.start();
 
-                    Log.i("abouttag",imgurl.toString()+"imageurl");
+                    Log.i("abouttag",imgurl+"imageurl");
 
                 }
                 releative.setVisibility(View.VISIBLE);
@@ -2176,7 +2175,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         {
             e.printStackTrace();
         }
-        String myuseragents = webView.getSettings().getUserAgentString().toString();
+        String myuseragents = webView.getSettings().getUserAgentString();
         if (receiveDate.get(0).containsKey("UserAgentType"))
         {
            UserAgentTypes = receiveDate.get(0).get("UserAgentType");
@@ -2768,7 +2767,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             // Reports the page title through the "imagelistner" bridge. An empty title is replaced
             // with placeholder text, so the callback never receives an empty string.
             String home ="javascript:(function(){pageTitle = document.title; if(pageTitle==\"\") {pageTitle=\"页面标题为空\"; } window.imagelistner.getTitleContent(pageTitle);    } )()";
-            webView.loadUrl(home.toString());
+            webView.loadUrl(home);
         }catch (Exception e){
         }
 
@@ -3581,7 +3580,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				+ "{"
 				+ "objs[i].onclick=function(){ if(this.parentElement.tagName!='A'&&(this.attributes['Is9VImg']!=undefined&&this.attributes['Is9VImg'].nodeValue.toLowerCase()=='true')) window.imagelistner.openImage(mydata,this.src);  }" 
 				+ " }"
-				+ "})()".toString());
+				+ "})()");
 	}
 
     private void cancelFingerprintRecognition(){
@@ -4295,7 +4294,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 if (sharecallbacks != null&&!ShortMessage.NAME.equals(platform.getName())) {
                     try {
                         JSONObject json = new JSONObject();
-                        json.put("platform", (platform.getName()).toString());
+                        json.put("platform", platform.getName());
                         json.put("state", "fail");
                         String url = "javascript:" + sharecallbacks + "(" + json + ");";
                         Log.i("abouttag", url + "--response");
@@ -4316,7 +4315,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     try {
                         JSONObject json = new JSONObject();
 
-                        json.put("platform", (platform.getName()).toString());
+                        json.put("platform", platform.getName());
                         json.put("state", "success");
                         String url = "javascript:" + sharecallbacks + "(" + json + ");";
                         Log.i("abouttag", url + "--response");
@@ -4336,7 +4335,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 if (sharecallbacks != null&&!ShortMessage.NAME.equals(platform.getName())) {
                     try {
                         JSONObject json = new JSONObject();
-                        json.put("platform", (platform.getName()).toString());
+                        json.put("platform", platform.getName());
                         json.put("state", "cancel");
                         String url = "javascript:" + sharecallbacks + "(" + json + ");";
                         Log.i("abouttag", url + "--response");
