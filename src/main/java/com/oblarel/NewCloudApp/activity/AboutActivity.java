@@ -5603,15 +5603,15 @@ public void SetWxlogin(String dataType,String accurl){
                 @Override
                 public void run() {
                     super.run();
-                    String scanwebresult;
+                    String decodedText;
                     try {
-                        scanwebresult  = DecodeImage.handleQRCodeFormBitmap(getBitmap(imageurl)).getText();
+                        decodedText  = DecodeImage.handleQRCodeFormBitmap(getBitmap(imageurl)).getText();
                     }catch (Exception e) {
-                        scanwebresult = getResources().getString(R.string.zxingerror);
+                        decodedText = getResources().getString(R.string.zxingerror);
                     }
 
                     // escape the decoded text so it stays inside the JS string literal
-                    String escapedResult = scanwebresult == null ? null : scanwebresult.replace("\\", "\\\\")
+                    String escapedResult = decodedText == null ? null : decodedText.replace("\\", "\\\\")
                             .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
                     String str = "javascript:" + callback + "( '" + escapedResult + " ');";
                     Log.i("abouttag", str + "--");
